@@ -1,0 +1,35 @@
+package com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.EDM;
+
+import com.sytero.EDM.EDA.ISMData.System_Data_Physical_Model.CommonDataConfiguration;
+import com.sytero.EDM.EDA.ISMData.System_Data_Physical_Model.CommonMngObj;
+
+/**
+ * Read-only access to the deployment data in a CommonDataConfiguration.
+ */
+public class EDADeploymentNavigator {
+	
+	
+	private final CommonDataConfiguration                        	   m_offlineGeneralConfig;
+
+	public EDADeploymentNavigator(CommonDataConfiguration p_offlineGeneralConfig) {
+		m_offlineGeneralConfig        = p_offlineGeneralConfig;
+	}
+
+	/**
+	 * Reads through the held configuration on every call, so changes made to that object show up
+	 * here.
+	 */
+	public com.sytero.EDM.EDA.ISMData.System_Data_Physical_Model.System getSystem() {
+		CommonDataConfiguration  l_x = getOfflineGeneralConfig();
+		CommonMngObj l_obj = l_x.getCommonMngObj();
+		com.sytero.EDM.EDA.ISMData.System_Data_Physical_Model.System l_sys = l_obj.getSystem();
+		return l_sys;
+
+	}
+
+	private CommonDataConfiguration getOfflineGeneralConfig() {
+		return m_offlineGeneralConfig;
+	}
+
+		
+}
