@@ -1,0 +1,16 @@
+// Stand-in for the EDM offline configuration data model (com.sytero.EDM). Written from the project's callers.
+package com.sytero.EDM.EDA.ISMData.System_Data_Physical_Model;
+
+/** Maximum number of restart attempts of a process. */
+public class MaxProcessRestartAttemptType {
+
+	private final int m_value;
+
+	public MaxProcessRestartAttemptType(int p_value) {
+		m_value = p_value;
+	}
+
+	public int getValue() {
+		return m_value;
+	}
+}
