@@ -236,8 +236,6 @@ public class CoolInitialiseParametersConverter
                 String l_stringifiedValue = l_anyValue.extract_string();
                 if (l_stringifiedValue.trim().length() > ONE)
                 {
-                    CoolDataCategoriesData l_coolDataCategoriesData = new CoolDataCategoriesData();
-                    splitCoolDatacategories(l_coolDataCategoriesData, l_stringifiedValue.trim());
                     // A fresh default ATSU name is taken each time, so only the id differs from
                     // the default.
                     m_atsuName = TSCUtility.getDefaultATSUName();

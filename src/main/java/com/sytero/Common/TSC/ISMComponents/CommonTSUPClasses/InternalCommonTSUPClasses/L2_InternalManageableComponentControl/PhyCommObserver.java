@@ -310,8 +310,8 @@ public class PhyCommObserver
 	                    .withZone( ZoneId.of( "Z" ) );
 	        	
 	        	TraceBean l_tb = new TraceBean();
-	        	l_tb.setResourceName("CDMWEventRcv");
-	        	l_tb.setCategory("RMIReqRcv");
+	        	l_tb.setResourceName("ManagedObject");
+	        	l_tb.setCategory("CDMWEventRcv");
 	        	l_tb.addResourceKey("ElementPath", l_phyCommName);
 	        	l_tb.addOrderData("name", "StopPComunication").addOrderData("absoluteTime",l_localDateTime.format(l_format));
 	        	try {

@@ -112,14 +112,15 @@ public class TSCClock
 		cdmwTime l_cdmwTime = Util.TimeT2cdmwTime(l_time);		
 		int l_timeMod = 10;
 		
-		// For example, tm_msec 123, tm_usec 456 and l_time ending in 7 give 123456007 nanoseconds.
-		LocalDateTime l_localDate = LocalDateTime.of( l_cdmwTime.tm_year,
-													  Month.of(l_cdmwTime.tm_mon),
+		// tm_year counts from 1900 and tm_mon from 0. For example, tm_msec 123, tm_usec 456 and
+		// l_time ending in 7 (100 ns units) give 123456700 nanoseconds.
+		LocalDateTime l_localDate = LocalDateTime.of( l_cdmwTime.tm_year + 1900,
+													  Month.of(l_cdmwTime.tm_mon + 1),
 													  l_cdmwTime.tm_mday,
 													  l_cdmwTime.tm_hour,		
 													  l_cdmwTime.tm_min,		
 													  l_cdmwTime.tm_sec,		
-													  l_cdmwTime.tm_msec *1000000 + l_cdmwTime.tm_usec *1000 + (int)(l_time % 10)
+													  l_cdmwTime.tm_msec *1000000 + l_cdmwTime.tm_usec *1000 + (int)(l_time % 10) * 100
 														);
 								  
 		return l_localDate;
@@ -148,9 +149,9 @@ public class TSCClock
 	{
 		ORB l_orb;
 
-		// The no-argument init returns the process-wide singleton ORB, so repeated initialize
-		// calls do not create new ORBs.
-		l_orb = org.omg.CORBA.ORB.init();
+		// A full ORB (not the singleton one) is needed to resolve initial references; it reads
+		// them from the ORBInitRef properties.
+		l_orb = org.omg.CORBA.ORB.init(new String[0], null);
 
 		// get initial references
 		org.omg.CORBA.Object l_obj;
@@ -177,7 +178,7 @@ public class TSCClock
 		}
 		catch (UnknownEntry l_ex)
 		{
-			TSCLogger.getInstance().log("ERROR", "Abort clock init - Entry LocalExecutor does not exists - " + l_ex.getMessage(), l_ex);
+			TSCLogger.getInstance().log("ERROR", "Abort clock init - Entry FederatedControlledClock does not exists - " + l_ex.getMessage(), l_ex);
 
 		}
 	}

@@ -54,7 +54,7 @@ public class TSCLogger
 	/** The Constant INTERFACE. */
 	public static final String INTERFACE = "INTERFACE";
 
-	private static final int INTERFACE_LEVEL = 4000;
+	private static final int INTERFACE_LEVEL = 0x4000;
 
 	/** The Constant PERFO. */
 	public static final String PERFO = "PERFO";

@@ -101,7 +101,7 @@ public class CDMWLogger implements ILogger {
 
 		if (sm_decodeLogLevel.containsKey(p_logLevel)) {
 			l_logLevel = sm_decodeLogLevel.get(p_logLevel);
-			cdmw.logging.Logger.CDMW_LOG(m_log, l_logLevel, p_logMessage, DEFAULT_STACK_DEPTH);
+			cdmw.logging.Logger.CDMW_LOG(m_log, l_logLevel, p_logMessage, m_stackDepthLevel);
 		}
 	}
 
@@ -117,7 +117,7 @@ public class CDMWLogger implements ILogger {
 			// argument.
 			p_exception.printStackTrace(new PrintWriter(l_sw));
 
-			cdmw.logging.Logger.CDMW_LOG(m_log, l_logLevel, p_logMessage, l_sw.toString(), DEFAULT_STACK_DEPTH);
+			cdmw.logging.Logger.CDMW_LOG(m_log, l_logLevel, p_logMessage, l_sw.toString(), m_stackDepthLevel);
 		}
 	}
 
@@ -137,7 +137,7 @@ public class CDMWLogger implements ILogger {
 
 		if (sm_decodeLogLevel.containsKey(p_logLevel)) {
 			l_logLevel = sm_decodeLogLevel.get(p_logLevel);
-			cdmw.logging.Logger.CDMW_LOG(m_log, l_logLevel, l_logMessage, DEFAULT_STACK_DEPTH);
+			cdmw.logging.Logger.CDMW_LOG(m_log, l_logLevel, l_logMessage, m_stackDepthLevel);
 		}
 
 	}
@@ -150,7 +150,7 @@ public class CDMWLogger implements ILogger {
 
 		if (sm_decodeLogLevel.containsKey(p_logLevel)) {
 			l_logLevel = sm_decodeLogLevel.get(p_logLevel);
-			cdmw.logging.Logger.CDMW_LOG(m_log, l_logLevel, l_logMessage, DEFAULT_STACK_DEPTH);
+			cdmw.logging.Logger.CDMW_LOG(m_log, l_logLevel, l_logMessage, m_stackDepthLevel);
 		}
 
 	}
@@ -169,7 +169,7 @@ public class CDMWLogger implements ILogger {
 			final StringWriter l_sw = new StringWriter();
 			p_exception.printStackTrace(new PrintWriter(l_sw));
 
-			cdmw.logging.Logger.CDMW_LOG(m_log, l_logLevel, l_logMessage, l_sw.toString(), DEFAULT_STACK_DEPTH);
+			cdmw.logging.Logger.CDMW_LOG(m_log, l_logLevel, l_logMessage, l_sw.toString(), m_stackDepthLevel);
 		}
 
 	}

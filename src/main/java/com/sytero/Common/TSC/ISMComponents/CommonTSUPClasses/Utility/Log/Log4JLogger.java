@@ -1,7 +1,5 @@
 package com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.Utility.Log;
 
-import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.Configuration.ConfigurationEntity;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -71,8 +69,6 @@ public class Log4JLogger implements ILogger
      */
     protected Log4JLogger(String p_loggerName, AbstractLogMessage p_logManager, String l_configFileUrlString)
 	{
-	m_log = LogManager.getLogger(p_loggerName);
-
 	m_logManager = p_logManager;
 
 	// Initialize the logging system from a configuration file.
@@ -108,16 +104,20 @@ public class Log4JLogger implements ILogger
 		}
 	    catch (FileNotFoundException l_fExc)
 		{
-		// Rethrown so the outer IOException handler logs it at DEBUG_2, so construction never
-		// fails because of a missing or unreadable file.
+		// Rethrown so the outer IOException handler reports it on System.err, so construction
+		// never fails because of a missing or unreadable file.
 		throw l_fExc;
 		}
 	    }
 	catch (IOException l_exc)
 	    {
-	    // log config file missing or unreadable.
-	    ConfigurationEntity.getLogger().logMessage(LogLevel.DEBUG_2_LEVEL, l_exc);
+	    // log config file missing or unreadable. Reported on System.err, since the project logger
+	    // may be this logger under construction.
+	    System.err.println(LOGGER_NAME + " - configuration file " + l_loggerSetupFile + " not read: " + l_exc);
 	    }
+
+	// Taken after Configurator.initialize, so the configuration read above applies to it.
+	m_log = LogManager.getLogger(p_loggerName);
 	}
 
     @Override

@@ -12,7 +12,7 @@ import java.nio.file.WatchEvent;
 import java.nio.file.WatchKey;
 import java.nio.file.WatchService;
 import java.time.Duration;
-import java.time.LocalTime;
+import java.time.Instant;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -71,8 +71,8 @@ public class DirObserver {
 		register(dir, p_logger);
 	}
 	
-	private static boolean isTimeoutReached(LocalTime p_localInitialTime, long p_maxTineToWaitSeconds, ILogger p_logger){
-		LocalTime l_localChecklTime = LocalTime.now();
+	private static boolean isTimeoutReached(Instant p_localInitialTime, long p_maxTineToWaitSeconds, ILogger p_logger){
+		Instant l_localChecklTime = Instant.now();
 		p_logger.logMessage("DEBUG_4", "Time related to check of timeout: " + l_localChecklTime);
 		// Whole seconds, truncated: 59.9 s counts as 59.
 		long l_timeLeft = Duration.between( p_localInitialTime, l_localChecklTime ).getSeconds();
@@ -88,7 +88,7 @@ public class DirObserver {
 
 		// For example, 5 minutes gives 300 seconds.
 		long l_maxTineToWaitSeconds = p_maxTimeToWaitInMinute * SECONDS_IN_MINUTE;
-		LocalTime l_localInitialTime = LocalTime.now();
+		Instant l_localInitialTime = Instant.now();
 
 		boolean l_eventTriggered = false;
 		boolean l_operationCompleted = false;
@@ -168,7 +168,7 @@ public class DirObserver {
                         // stop when all directories are inaccessible
                         p_logger.logMessage("ERROR", "Directory is no longer accessible");
                         if (keys.isEmpty()) {
-                            break;
+                            return l_operationCompleted;
                         }
                     }
                 }

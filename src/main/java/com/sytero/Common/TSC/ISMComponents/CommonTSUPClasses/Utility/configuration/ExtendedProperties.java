@@ -39,8 +39,6 @@ public class ExtendedProperties extends Properties {
         Matcher l_matcher = l_pattern.matcher ( p_value );
         // appendReplacement and appendTail copy the text between matches into this buffer.
         StringBuffer l_stringBuffer = new StringBuffer ();
-        // Counts the references handled so far. It selects which ":-" piece supplies the default.
-        int l_index = 0;
         
         while ( l_matcher.find () )
         {
@@ -59,13 +57,13 @@ public class ExtendedProperties extends Properties {
 				// Test if it is a normal property...
 				l_envVarValue = System.getProperty ( l_envVarName );
 				if ( null == l_envVarValue ) {
-					if ( ! p_value.contains(l_defaultValueNameTag) ) {
+					if ( null != l_matcher.group(3) ) {
 						// Var not found and no default, just throw exception
-						String l_message = ParamNotFoundException.createMessage(l_defaultValueNameTag, true);
+						String l_message = ParamNotFoundException.createMessage(l_envVarName, true);
 						throw new ParamNotFoundException(l_message);
 					} else {
-						// Var not found, get default value...
-						String l_defaultValue = p_value.split(l_defaultValueNameTag)[l_index + 1];
+						// Var not found, get default value of this reference...
+						String l_defaultValue = l_matcher.group().split(l_defaultValueNameTag)[1];
 						l_defaultValue = l_defaultValue.split("}")[0];
 						// Use this value if no env or system properties are found...
 						l_matcher.appendReplacement( l_stringBuffer, Matcher.quoteReplacement( l_defaultValue.substring(0, l_defaultValue.length())));
@@ -80,8 +78,6 @@ public class ExtendedProperties extends Properties {
                 // Environment variable found -> replace its value
             	l_matcher.appendReplacement( l_stringBuffer, Matcher.quoteReplacement( l_envVarValue  ) );
             }
-            // Take next var
-            l_index++;
         }
         
         // Adds the text after the last match. Without it, any suffix would be dropped.

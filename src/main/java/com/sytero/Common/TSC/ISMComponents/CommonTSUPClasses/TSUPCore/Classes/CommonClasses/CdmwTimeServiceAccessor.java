@@ -397,7 +397,7 @@ public class CdmwTimeServiceAccessor
         // the default time zone, so the printed fields are the ones set here, e.g.
         // 2024.03.05-14.07.09.
         l_kalendar.set(l_cdmwTime.tm_year + NINETEEN_HUNDRED,
-                l_cdmwTime.tm_mon + ONE, l_cdmwTime.tm_mday,
+                l_cdmwTime.tm_mon, l_cdmwTime.tm_mday,
                 l_cdmwTime.tm_hour, l_cdmwTime.tm_min, l_cdmwTime.tm_sec);
         l_sutStr = l_simpleDateFormat.format(l_kalendar.getTime());
         return l_sutStr;
@@ -456,11 +456,12 @@ public class CdmwTimeServiceAccessor
         cdmwTime l_cdmwTime = Util.TimeT2cdmwTime(p_timeValue);
         //Set a Calendar for Time formatting
         GregorianCalendar l_kalendar = new GregorianCalendar();
-        // tm_year counts from 1900, as above. set() leaves MILLISECOND untouched, so the result
-        // keeps the millisecond of the moment this calendar was created.
+        // tm_year counts from 1900, as above. set() leaves MILLISECOND untouched, so it is set
+        // from tm_msec.
         l_kalendar.set(l_cdmwTime.tm_year + NINETEEN_HUNDRED,
                 l_cdmwTime.tm_mon , l_cdmwTime.tm_mday,
                 l_cdmwTime.tm_hour, l_cdmwTime.tm_min, l_cdmwTime.tm_sec);
+        l_kalendar.set(Calendar.MILLISECOND, l_cdmwTime.tm_msec);
         return l_kalendar;
     }
 

@@ -176,7 +176,7 @@ public class StatusEnumPrinter
             break;
         }
         case 1: {
-            l_procStatus = "FULLY_REDUDANT";
+            l_procStatus = "FULLY_REDUNDANT";
             break;
         }
         case 2: {

@@ -221,6 +221,7 @@ public class ControlManagement
 					} catch ( final PropertyInListNotFound l_exc )
 					{
 						ConfigurationEntity.getLogger().logMessage("FATAL", "Invalid GlobalSupervisionHost property.", l_exc);
+						return;
 					}
 				} else
 				{
@@ -242,7 +243,7 @@ public class ControlManagement
 	{
 		final ManagedObjectMemoryDAO l_dao = ManagedObjectManagerFactory.getInstance().getManager("MANAGED_OBJECT");
 		// The first "System" object in the DAO is taken as the single system of this partition.
-		final TSS_System l_system = (TSS_System) l_dao.getAllObjects("System").get(0);
+		final TSS_System l_system = (TSS_System) l_dao.getAllObjects("System").stream().findFirst().orElse(null);
 		if ( l_system != null )
 		{
 			final String l_objID = l_system.getManagedObjID();

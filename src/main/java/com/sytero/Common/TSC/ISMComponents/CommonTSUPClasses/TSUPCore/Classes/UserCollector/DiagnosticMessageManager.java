@@ -89,7 +89,7 @@ public class DiagnosticMessageManager
 		}
 
 		// The first "System" object is taken as the partition root.
-		final TSS_System l_system = (TSS_System) m_managedObjectDao.getAllObjects("System").get(0);
+		final TSS_System l_system = (TSS_System) m_managedObjectDao.getAllObjects("System").stream().findFirst().orElse(null);
 		
 		if (l_system == null) {
 			throw new IllegalStateException("Cannot retrieve the partition root object.");

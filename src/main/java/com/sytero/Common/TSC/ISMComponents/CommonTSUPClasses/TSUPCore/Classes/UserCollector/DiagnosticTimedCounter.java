@@ -66,10 +66,10 @@ public class DiagnosticTimedCounter extends LocalObject implements Periodic
 				l_result = m_countersMap.get(p_supObjectId) >= m_thresholdsMap.get(p_supObjectId) ? m_countersMap.get(p_supObjectId) : 0;
 			}
 			else {
-				// The first message after a reset stores 1 without a threshold check. With a
-				// threshold of 1, the first report therefore comes on the second message of a
-				// period.
+				// The first message after a reset stores 1 and is checked like the others, so a
+				// threshold of 1 is reported on the first message of a period.
 				m_countersMap.put(p_supObjectId, 1);
+				l_result = 1 >= m_thresholdsMap.get(p_supObjectId) ? 1 : 0;
 			}
 		}
 		return l_result;

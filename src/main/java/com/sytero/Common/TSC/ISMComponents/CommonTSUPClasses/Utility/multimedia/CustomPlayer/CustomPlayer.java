@@ -66,7 +66,9 @@ public class CustomPlayer extends JFrame {
 		if (status == Status.STOPPED) {
 			init();
 		} else if (status == Status.PLAYING) {
+			// waitForClipToFinish closes the clip, so it is reloaded as well.
 			waitForClipToFinish(m_clip);
+			init();
 		}
 
 		m_clip.start();

@@ -187,7 +187,7 @@ public class ApplicationSnapshotUpdater extends AbstractUpdater {
         }
         if (l_theCompGroup != null) {
             ManagedObjectTechnicalStatus l_techStatus = ConfigurationEntity.getInstance().getCdmwStatusMapping().getComponentGroupStringStatus(p_groupStatus.value()) ;
-            l_theCompGroup.setStatus(ComponentGroupRawStatus.from_int(l_techStatus.value()),  l_techStatus);
+            l_theCompGroup.setStatus(ComponentGroupRawStatus.from_int(p_groupStatus.value()),  l_techStatus);
         }
     }
 

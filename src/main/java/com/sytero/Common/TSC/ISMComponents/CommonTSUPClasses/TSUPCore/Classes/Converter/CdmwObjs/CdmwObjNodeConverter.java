@@ -37,15 +37,15 @@ public class CdmwObjNodeConverter extends AbstractConverter<Host>
         final List<TSS_Process> l_tssProcs = new LinkedList<>();
         
         // m_systemApplications must already hold converted processes. A process is attached when
-        // its managed object ID contains the node name plus ".host". For example, node "n1" takes
-        // any process whose ID contains "n1.host".
+        // its managed object ID (".../<appl>.appl/<host>.host/<proc>.proc") contains the path segment
+        // "/<node name>.host/". For example, node "n1" takes the processes whose ID contains "/n1.host/".
         for ( TSS_Application l_sysAppl : m_systemApplications)
         {
             List<TSS_Process> l_applProcesses = l_sysAppl.getProcesses();
             
             for ( TSS_Process l_applProc : l_applProcesses )
             {
-                if ((l_applProc.getManagedObjID()).contains(l_elementName + ".host"))
+                if ((l_applProc.getManagedObjID()).contains("/" + l_elementName + ".host/"))
                     l_tssProcs.add(l_applProc);
             }
         }

@@ -214,9 +214,7 @@ public class AbstractEmitter
 			for (int l_procIndex = 0; l_procIndex < l_procHolder.value.length; ++l_procIndex)
 			{
 				final eu.cardamom.CdmwPlatformMngt.Process l_proc = l_procHolder.value[l_procIndex];
-				// The logged id stays the application's path, so a process failure is reported
-				// under its application.
-				l_elementId = p_appl.element_path();
+				l_elementId = l_proc.element_path();
 
 				l_cdmwAcc.setRequestedRestartWarmth(l_proc, l_restartWarmth);
 			}
