@@ -16,6 +16,7 @@ import org.omg.PortableServer.POAHelper;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.CommonClasses.CdmwMDWAccessor;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.Configuration.ConfigurationEntity;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.SystemControl.OrderListener;
+import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.UserCollector.CollectorControl;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Types.ControlOrderInfo;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Types.ControlOrderType;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Types.DiagnosticLevel;
@@ -82,6 +83,9 @@ public class TSupCoreMain
 		l_orbProps.setProperty("org.omg.CORBA.ORBClass", "org.jacorb.orb.ORB");
 		l_orbProps.setProperty("org.omg.CORBA.ORBSingletonClass", "org.jacorb.orb.ORBSingleton");
 		l_orbProps.setProperty("OAIAddr", DEFAULT_PLATFORM_HOST);
+		// MIOP beside IIOP, for the diagnostic collector's group address.
+		l_orbProps.setProperty("jacorb.transport.factories", "org.jacorb.orb.iiop.IIOPFactories,org.jacorb.orb.miop.MIOPFactories");
+		l_orbProps.setProperty("jacorb.transport.client.selector", "org.jacorb.orb.miop.MIOPProfileSelector");
 		l_orbProps.setProperty("ORBInitRef.NameService", "corbaloc::" + l_platformHost + ":" + l_port + "/NameService");
 		ORB l_orb = ORB.init(new String[0], l_orbProps);
 		POAHelper.narrow(l_orb.resolve_initial_references("RootPOA")).the_POAManager().activate();
@@ -100,6 +104,7 @@ public class TSupCoreMain
 		l_controlManagement.startManagedObjectsMonitoring();
 		OrderListener.getInstance().setExecutorService(Executors.newSingleThreadExecutor());
 		OrderListener.getInstance().setSupervisionNotifier(p_notifier);
+		CollectorControl.getInstance().startCollectorControl(l_orb, p_notifier, p_notifier);
 		return new TSupCoreMain(l_orb, l_controlManagement, l_notifyTasksExecutor);
 	}
 
@@ -210,10 +215,11 @@ public class TSupCoreMain
 	}
 
 	/**
-	 * Stops the periodic monitoring and the ORB.
+	 * Stops the diagnostic collector, the periodic monitoring and the ORB.
 	 */
 	public void stop()
 	{
+		CollectorControl.getInstance().stopCollectorControl();
 		m_controlManagement.stopManagedObjectsMonitoring();
 		m_notifyTasksExecutor.shutdown();
 		ConfigurationEntity.getLogger().logMessage("INFO", "TSUP Core stopped");

@@ -1,0 +1,429 @@
+// Stand-in for the platform-management service of the CDMW middleware: the services around the
+// managed elements (naming service, trace collector and producers, clock catalog with clocks and
+// executors, local daemon, process and component contexts). Written from the project's callers.
+package standin.platform;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.omg.CORBA.Any;
+import org.omg.CORBA.NO_IMPLEMENT;
+import org.omg.CosClockService.ClockCatalogPOA;
+import org.omg.CosClockService.ClockCatalogPackage.ClockEntry;
+import org.omg.CosClockService.ClockCatalogPackage.UnknownEntry;
+import org.omg.CosClockService.PeriodicExecution.Controller;
+import org.omg.CosClockService.PeriodicExecution.ControllerPOA;
+import org.omg.CosClockService.PeriodicExecution.ControlledExecutorOperations;
+import org.omg.CosClockService.PeriodicExecution.Periodic;
+import org.omg.CosNaming.BindingIteratorHolder;
+import org.omg.CosNaming.BindingListHolder;
+import org.omg.CosNaming.NameComponent;
+import org.omg.CosNaming.NamingContext;
+import org.omg.CosNaming.NamingContextExtPOA;
+import org.omg.CosNaming.NamingContextPackage.NotFound;
+import org.omg.CosNaming.NamingContextPackage.NotFoundReason;
+
+import Cdmw.clock.ControlledClockExOperations;
+import eu.cardamom.CdmwPlatformMngt.DaemonPOA;
+import eu.cardamom.CdmwPlatformMngt.InvalidCorbaloc;
+import eu.cardamom.CdmwPlatformMngt.ManagedElement;
+import eu.cardamom.CdmwPlatformMngt.ManagedElementContexts.ProcessContextPOA;
+import eu.cardamom.CdmwTrace.CollectorPOA;
+import eu.cardamom.CdmwTrace.FormattedMessage;
+import eu.cardamom.CdmwTrace.MessagesHeader;
+import eu.cardamom.CdmwTrace.TraceFilter;
+import eu.cardamom.CdmwTrace.TraceProducer;
+import eu.cardamom.CdmwTrace.TraceProducerPOA;
+
+final class Services
+{
+    private Services()
+    {
+    }
+
+    /** A flat naming service: each full name ("a/b/c", "id.kind" parts) maps to one object. */
+    static final class Naming extends NamingContextExtPOA
+    {
+        final Map<String, org.omg.CORBA.Object> m_bindings = new LinkedHashMap<>();
+
+        static String key(final NameComponent[] p_name)
+        {
+            final StringBuilder l_key = new StringBuilder();
+            for (final NameComponent l_part : p_name) {
+                if (l_key.length() > 0) {
+                    l_key.append('/');
+                }
+                l_key.append(l_part.id);
+                if ((l_part.kind != null) && !l_part.kind.isEmpty()) {
+                    l_key.append('.').append(l_part.kind);
+                }
+            }
+            return l_key.toString();
+        }
+
+        @Override
+        public synchronized org.omg.CORBA.Object resolve(final NameComponent[] p_name) throws NotFound
+        {
+            final org.omg.CORBA.Object l_object = m_bindings.get(key(p_name));
+            if (l_object == null) {
+                throw new NotFound(NotFoundReason.missing_node, p_name);
+            }
+            return l_object;
+        }
+
+        @Override
+        public org.omg.CORBA.Object resolve_str(final String p_name) throws NotFound
+        {
+            return resolve(to_name(p_name));
+        }
+
+        @Override
+        public NameComponent[] to_name(final String p_name)
+        {
+            final String[] l_parts = p_name.split("/");
+            final NameComponent[] l_result = new NameComponent[l_parts.length];
+            for (int l_i = 0; l_i < l_parts.length; ++l_i) {
+                final int l_dot = l_parts[l_i].lastIndexOf('.');
+                l_result[l_i] = (l_dot < 0) ? new NameComponent(l_parts[l_i], "")
+                    : new NameComponent(l_parts[l_i].substring(0, l_dot), l_parts[l_i].substring(l_dot + 1));
+            }
+            return l_result;
+        }
+
+        @Override
+        public String to_string(final NameComponent[] p_name)
+        {
+            return key(p_name);
+        }
+
+        @Override
+        public synchronized void bind(final NameComponent[] p_name, final org.omg.CORBA.Object p_object)
+        {
+            m_bindings.put(key(p_name), p_object);
+        }
+
+        @Override
+        public void rebind(final NameComponent[] p_name, final org.omg.CORBA.Object p_object)
+        {
+            bind(p_name, p_object);
+        }
+
+        @Override
+        public String to_url(final String p_address, final String p_name)
+        {
+            throw new NO_IMPLEMENT();
+        }
+
+        @Override
+        public void bind_context(final NameComponent[] p_name, final NamingContext p_context)
+        {
+            throw new NO_IMPLEMENT();
+        }
+
+        @Override
+        public void rebind_context(final NameComponent[] p_name, final NamingContext p_context)
+        {
+            throw new NO_IMPLEMENT();
+        }
+
+        @Override
+        public synchronized void unbind(final NameComponent[] p_name)
+        {
+            m_bindings.remove(key(p_name));
+        }
+
+        @Override
+        public NamingContext new_context()
+        {
+            throw new NO_IMPLEMENT();
+        }
+
+        @Override
+        public NamingContext bind_new_context(final NameComponent[] p_name)
+        {
+            throw new NO_IMPLEMENT();
+        }
+
+        @Override
+        public void destroy()
+        {
+            throw new NO_IMPLEMENT();
+        }
+
+        @Override
+        public void list(final int p_howMany, final BindingListHolder p_list, final BindingIteratorHolder p_rest)
+        {
+            throw new NO_IMPLEMENT();
+        }
+    }
+
+    /**
+     * The LocalCollector of a host: trace filters per (component, domain). The wildcard "*" is kept as
+     * an empty name, which is how CdmwMDWAccessor recognises the "*,*" filter.
+     */
+    static final class Collector extends CollectorPOA
+    {
+        private final List<TraceFilter> m_filters = new ArrayList<>();
+
+        Collector(final long p_initialMask)
+        {
+            m_filters.add(new TraceFilter("", "", p_initialMask));
+        }
+
+        private TraceFilter filter(final String p_componentName, final String p_domain)
+        {
+            final String l_component = "*".equals(p_componentName) ? "" : p_componentName;
+            final String l_domain = "*".equals(p_domain) ? "" : p_domain;
+            for (final TraceFilter l_filter : m_filters) {
+                if (l_filter.the_component_name.equals(l_component) && l_filter.the_domain.equals(l_domain)) {
+                    return l_filter;
+                }
+            }
+            final TraceFilter l_filter = new TraceFilter(l_component, l_domain, 0L);
+            m_filters.add(l_filter);
+            return l_filter;
+        }
+
+        @Override
+        public synchronized void activate_level(final String p_componentName, final String p_domain,
+            final long p_value)
+        {
+            filter(p_componentName, p_domain).the_value |= p_value;
+        }
+
+        @Override
+        public synchronized void deactivate_level(final String p_componentName, final String p_domain,
+            final long p_value)
+        {
+            filter(p_componentName, p_domain).the_value &= ~p_value;
+        }
+
+        @Override
+        public synchronized TraceFilter[] get_trace_filters()
+        {
+            return m_filters.stream().map(l_filter -> new TraceFilter(l_filter.the_component_name,
+                l_filter.the_domain, l_filter.the_value)).toArray(TraceFilter[]::new);
+        }
+
+        @Override
+        public void put_formatted_messages(final MessagesHeader p_header, final FormattedMessage[] p_messages)
+        {
+            // The host collector of the stand-in keeps no messages.
+        }
+
+        @Override
+        public void update(final TraceProducer p_producer)
+        {
+            // Nothing to refresh: the filters live here.
+        }
+    }
+
+    /** The trace producer of a process: only looked up, never called. */
+    static final class Producer extends TraceProducerPOA
+    {
+    }
+
+    /** The clock catalog served as ClockService. */
+    static final class Catalog extends ClockCatalogPOA
+    {
+        private final Map<String, ClockEntry> m_entries = new LinkedHashMap<>();
+
+        @Override
+        public synchronized ClockEntry get_entry(final String p_withName) throws UnknownEntry
+        {
+            final ClockEntry l_entry = m_entries.get(p_withName);
+            if (l_entry == null) {
+                throw new UnknownEntry();
+            }
+            return l_entry;
+        }
+
+        @Override
+        public synchronized ClockEntry[] available_entries()
+        {
+            return m_entries.values().toArray(new ClockEntry[0]);
+        }
+
+        @Override
+        public synchronized void register(final ClockEntry p_entry)
+        {
+            m_entries.put(p_entry.name, p_entry);
+        }
+
+        @Override
+        public synchronized void delete_entry(final String p_withName) throws UnknownEntry
+        {
+            if (m_entries.remove(p_withName) == null) {
+                throw new UnknownEntry();
+            }
+        }
+    }
+
+    /**
+     * A clock reading the system time (TimeT, 100 ns since 1582-10-15), usable as a controlled clock
+     * (Cdmw::clock::ControlledClockEx) or as a controlled executor running periodic work.
+     */
+    static final class Clock implements ControlledExecutorOperations, ControlledClockExOperations
+    {
+        private final org.omg.CORBA.ORB m_orb;
+        private final ScheduledExecutorService m_timer;
+
+        Clock(final org.omg.CORBA.ORB p_orb, final ScheduledExecutorService p_timer)
+        {
+            m_orb = p_orb;
+            m_timer = p_timer;
+        }
+
+        @Override
+        public long current_time()
+        {
+            return cdmw.clock.Util.compute_current_time();
+        }
+
+        @Override
+        public Controller enable_periodic_execution(final Periodic p_on)
+        {
+            return new PeriodicController(p_on, m_timer)._this(m_orb);
+        }
+    }
+
+    /** Runs Periodic.do_work every period (TimeT units) after the offset, until false or the limit. */
+    static final class PeriodicController extends ControllerPOA
+    {
+        private final Periodic m_periodic;
+        private final ScheduledExecutorService m_timer;
+        private ScheduledFuture<?> m_future;
+
+        PeriodicController(final Periodic p_periodic, final ScheduledExecutorService p_timer)
+        {
+            m_periodic = p_periodic;
+            m_timer = p_timer;
+        }
+
+        @Override
+        public synchronized void start(final long p_period, final long p_withOffset, final int p_executionLimit,
+            final Any p_params)
+        {
+            stop();
+            final AtomicInteger l_count = new AtomicInteger();
+            final long l_periodMicros = Math.max(1L, p_period / 10L);
+            m_future = m_timer.scheduleAtFixedRate(() -> {
+                boolean l_more;
+                try {
+                    l_more = m_periodic.do_work(p_params);
+                } catch (final RuntimeException l_exc) {
+                    l_more = false;
+                }
+                if (!l_more || ((p_executionLimit > 0) && (l_count.incrementAndGet() >= p_executionLimit))) {
+                    stop();
+                }
+            }, p_withOffset / 10L, l_periodMicros, TimeUnit.MICROSECONDS);
+        }
+
+        @Override
+        public synchronized void stop()
+        {
+            if (m_future != null) {
+                m_future.cancel(false);
+                m_future = null;
+            }
+        }
+
+        @Override
+        public void terminate()
+        {
+            stop();
+            try {
+                _poa().deactivate_object(_object_id());
+            } catch (final org.omg.PortableServer.POAPackage.ObjectNotActive
+                | org.omg.PortableServer.POAPackage.WrongPolicy l_exc) {
+                // Already gone.
+            }
+        }
+    }
+
+    /** The local daemon: resolves corbalocs, those naming a host of the system on the stand-in itself. */
+    static final class Daemon extends DaemonPOA
+    {
+        private final PlatformStandIn m_platform;
+
+        Daemon(final PlatformStandIn p_platform)
+        {
+            m_platform = p_platform;
+        }
+
+        @Override
+        public org.omg.CORBA.Object resolve_corbaloc(final String p_corbaloc) throws InvalidCorbaloc
+        {
+            final java.util.regex.Matcher l_matcher =
+                java.util.regex.Pattern.compile("corbaloc::([^:/]+)(:[^/]*)?/(.+)").matcher(p_corbaloc);
+            if (!l_matcher.matches()) {
+                throw new InvalidCorbaloc();
+            }
+            String l_corbaloc = p_corbaloc;
+            if (m_platform.isHost(l_matcher.group(1))) {
+                l_corbaloc = m_platform.corbaloc(l_matcher.group(3));
+            }
+            try {
+                return m_platform.getOrb().string_to_object(l_corbaloc);
+            } catch (final org.omg.CORBA.BAD_PARAM l_exc) {
+                throw new InvalidCorbaloc();
+            }
+        }
+    }
+
+    /** ManagedProcessContext / ManagedComponentContext: the platform view of one process or component. */
+    static final class Context extends ProcessContextPOA
+    {
+        private final PlatformStandIn m_platform;
+        private final Element m_element;
+
+        Context(final PlatformStandIn p_platform, final Element p_element)
+        {
+            m_platform = p_platform;
+            m_element = p_element;
+        }
+
+        @Override
+        public eu.cardamom.CdmwPlatformMngt.External.System the_system()
+        {
+            return (eu.cardamom.CdmwPlatformMngt.External.System) m_platform.systemElement().m_ref;
+        }
+
+        @Override
+        public eu.cardamom.CdmwPlatformMngt.External.Host the_host()
+        {
+            return (eu.cardamom.CdmwPlatformMngt.External.Host) m_element.process().m_host.m_ref;
+        }
+
+        @Override
+        public eu.cardamom.CdmwPlatformMngt.External.Application the_application()
+        {
+            return (eu.cardamom.CdmwPlatformMngt.External.Application) m_element.application().m_ref;
+        }
+
+        @Override
+        public eu.cardamom.CdmwPlatformMngt.External.Process the_process()
+        {
+            return (eu.cardamom.CdmwPlatformMngt.External.Process) m_element.process().m_ref;
+        }
+
+        @Override
+        public ManagedElement the_managed_element()
+        {
+            return (ManagedElement) m_element.m_ref;
+        }
+
+        @Override
+        public void exit(final int p_code)
+        {
+            m_platform.changeStatus(m_element.process(), "PROCESS_ENDED", "exit code " + p_code);
+        }
+    }
+}
