@@ -2,7 +2,7 @@ package com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.Utility.configurat
 
 public class ParamNotFoundException extends Exception {
 	private static final long serialVersionUID = -4419893219734944566L;
-	private static final String PARAM_NOT_FOUND_IN_ENV_VARIABLE = " parameter not found in configuration file ";
+	private static final String PARAM_NOT_FOUND_IN_ENV_VARIABLE = " parameter not found in environment variables or system properties ";
 	private static final String PARAM_NOT_FOUND_IN_CFG_FILE = " parameter not found in configuration file ";
 	
 	public ParamNotFoundException( String p_message ){

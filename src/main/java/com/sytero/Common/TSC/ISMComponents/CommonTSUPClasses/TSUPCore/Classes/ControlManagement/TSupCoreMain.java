@@ -68,10 +68,29 @@ public class TSupCoreMain
 	}
 
 	/**
-	 * Connects to the platform, builds the model from its snapshot, registers the observer and
-	 * starts the periodic monitoring, in the order that ControlManagement asks for.
+	 * Connects to the platform, builds the model from its snapshot, registers the observer, starts
+	 * the periodic monitoring, the order listener and the diagnostic collector, in the order that
+	 * ControlManagement asks for.
 	 */
 	public static TSupCoreMain start(String[] p_args, TSupCoreNotifier p_notifier) throws Exception
+	{
+		ORB l_orb = connect(p_args);
+		ControlManagement.configureSupervisedObjectData();
+		ControlManagement l_controlManagement = ControlManagement.getInstance();
+		l_controlManagement.setSupervisionNotifier(p_notifier);
+		ExecutorService l_notifyTasksExecutor = Executors.newSingleThreadExecutor();
+		l_controlManagement.registerMonitoringObserver(l_notifyTasksExecutor, false);
+		l_controlManagement.startManagedObjectsMonitoring();
+		OrderListener.getInstance().setExecutorService(Executors.newSingleThreadExecutor());
+		OrderListener.getInstance().setSupervisionNotifier(p_notifier);
+		CollectorControl.getInstance().startCollectorControl(l_orb, p_notifier, p_notifier);
+		return new TSupCoreMain(l_orb, l_controlManagement, l_notifyTasksExecutor);
+	}
+
+	/**
+	 * Starts an ORB and hands it, the platform's System and its naming context to CdmwMDWAccessor.
+	 */
+	public static ORB connect(String[] p_args) throws Exception
 	{
 		String l_localHostName = p_args[0];
 		String l_port = p_args.length > 1 ? p_args[1] : System.getProperty(SYSTEM_PORT_PROPERTY);
@@ -95,21 +114,11 @@ public class TSupCoreMain
 		eu.cardamom.CdmwPlatformMngt.System l_system = l_accessor.getExternalSystem(l_platformHost, Integer.parseInt(l_port));
 		l_accessor.initInstance(l_localHostName, l_system,
 								NamingContextExtHelper.narrow(l_orb.resolve_initial_references("NameService")));
-
-		ControlManagement.configureSupervisedObjectData();
-		ControlManagement l_controlManagement = ControlManagement.getInstance();
-		l_controlManagement.setSupervisionNotifier(p_notifier);
-		ExecutorService l_notifyTasksExecutor = Executors.newSingleThreadExecutor();
-		l_controlManagement.registerMonitoringObserver(l_notifyTasksExecutor, false);
-		l_controlManagement.startManagedObjectsMonitoring();
-		OrderListener.getInstance().setExecutorService(Executors.newSingleThreadExecutor());
-		OrderListener.getInstance().setSupervisionNotifier(p_notifier);
-		CollectorControl.getInstance().startCollectorControl(l_orb, p_notifier, p_notifier);
-		return new TSupCoreMain(l_orb, l_controlManagement, l_notifyTasksExecutor);
+		return l_orb;
 	}
 
 	/**
-	 * Reads command lines until "stop" or the end of the input.
+	 * Reads order lines until "stop" or the end of the input.
 	 */
 	public void readCommands(BufferedReader p_input, PrintStream p_output) throws java.io.IOException
 	{

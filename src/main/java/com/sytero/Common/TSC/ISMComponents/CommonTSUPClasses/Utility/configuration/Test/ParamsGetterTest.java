@@ -13,11 +13,11 @@ public class ParamsGetterTest {
 	 */
 	public static void main(String[] p_args) {
 		Properties l_properties = new Properties ();
-		// These values use $NAME without braces. The resolver only matches ${...}, so it returns
-		// them unchanged.
-		l_properties.put ( "ENV_PROPERTY", "$_MY_ENV_VARIABLE" );
+		// References are written ${NAME}, the only form the resolver matches. Run with the
+		// environment variable _MY_ENV_VARIABLE=MY_ENV_PROPERTY; _MY_ENV_VARIABLE_XX must be unset.
+		l_properties.put ( "ENV_PROPERTY", "${_MY_ENV_VARIABLE}" );
 		l_properties.put ( "PLAIN_PROPERTY", "_MY_PLAIN_PROPERTY" );
-		l_properties.put ( "ENV_NOT_EXISTENT_PROPERTY", "$_MY_ENV_VARIABLE_XX" );
+		l_properties.put ( "ENV_NOT_EXISTENT_PROPERTY", "${_MY_ENV_VARIABLE_XX}" );
 		
 		try {
 			System.out.println ( "Check property non esistente" );
