@@ -22,6 +22,8 @@
 //   list                                      print every element path with its status
 //   quit                                      stop the stand-in
 // Every change of status or property is pushed as the matching Event to the observers, on one dispatcher thread.
+// Read-back (tests): getStatus, getProperty, getOperations (the life-cycle operations called, in order),
+// getCollectorFilters (the trace filters of a host's LocalCollector).
 package standin.platform;
 
 import java.io.BufferedReader;
@@ -99,6 +101,7 @@ import eu.cardamom.CdmwTrace.CollectorHelper;
 import eu.cardamom.CdmwTrace.FormattedMessage;
 import eu.cardamom.CdmwTrace.MessageHeader;
 import eu.cardamom.CdmwTrace.MessagesHeader;
+import eu.cardamom.CdmwTrace.TraceFilter;
 import eu.cardamom.CdmwTrace.TraceLevel;
 
 public final class PlatformStandIn
@@ -121,6 +124,8 @@ public final class PlatformStandIn
     private String m_collectorAddress = "";
     private String m_processContextPath;
     private String m_componentContextPath;
+    /** The life-cycle operations called on the elements, in call order: "<path> <operation>". */
+    private final List<String> m_operations = new ArrayList<>();
 
     private static Thread daemon(final Runnable p_run, final String p_name)
     {
@@ -606,6 +611,25 @@ public final class PlatformStandIn
         return need(find(p_path), p_path).statusText();
     }
 
+    /** The value of a property of an element ("Cdmw.X" for a PRE_DEFINED attribute X), null if it has none. */
+    public synchronized Any getProperty(final String p_path, final String p_name)
+    {
+        return need(find(p_path), p_path).m_properties.get(p_name);
+    }
+
+    /** The life-cycle operations called so far, in call order, each as "<elementPath> <operation>". */
+    public synchronized List<String> getOperations()
+    {
+        return new ArrayList<>(m_operations);
+    }
+
+    /** The trace filters of the LocalCollector of a host. */
+    public TraceFilter[] getCollectorFilters(final String p_hostName)
+    {
+        return CollectorHelper.narrow(m_naming.m_bindings
+            .get("AdminRootContext/" + p_hostName + "/SERVICES/TRACE/COLLECTORS/LocalCollector")).get_trace_filters();
+    }
+
     synchronized void changeStatus(final Element p_element, final String p_status, final String p_info)
     {
         final TypeCode l_type = p_element.statusType();
@@ -669,6 +693,13 @@ public final class PlatformStandIn
         m_globalWatches.put(p_name, new Element.Watch(p_observer, new LinkedHashSet<>(Arrays.asList(p_propertyNames))));
     }
 
+    /** A life-cycle operation called on the system, an application or a process: logged, then carried out. */
+    synchronized RequestStatus order(final Element p_element, final String p_operation, final boolean p_run)
+    {
+        m_operations.add(p_element.m_path + " " + p_operation);
+        return order(p_element, p_run);
+    }
+
     /** An order on the system, an application or a process: everything below runs, or stops, at once. */
     synchronized RequestStatus order(final Element p_element, final boolean p_run)
     {
@@ -691,9 +722,11 @@ public final class PlatformStandIn
         return RequestStatus.REQUEST_SUCCEED;
     }
 
-    /** A host order: the host takes p_status, its processes run or stop. */
-    synchronized void hostOrder(final Element p_host, final HostStatus p_status, final boolean p_run)
+    /** A host operation: logged; the host takes p_status, its processes run or stop. */
+    synchronized void hostOrder(final Element p_host, final String p_operation, final HostStatus p_status,
+        final boolean p_run)
     {
+        m_operations.add(p_host.m_path + " " + p_operation);
         changeStatus(p_host, p_status.value(), "");
         p_host.m_members.forEach(l_process -> order(l_process, p_run));
     }

@@ -242,6 +242,12 @@ final class Servants
         }
     }
 
+    /** "stop GRACEFUL" or "stop ABORT", as logged by the stand-in. */
+    static String stopName(final StopKind p_kind)
+    {
+        return (p_kind.value() == StopKind._ABORT) ? "stop ABORT" : "stop GRACEFUL";
+    }
+
     @SuppressWarnings("unchecked")
     static <T> T[] refs(final List<Element> p_elements, final T[] p_model)
     {
@@ -342,25 +348,25 @@ final class Servants
         @Override
         public void start() throws IncompatibleStatus
         {
-            m_platform.order(m_element, true);
+            m_platform.order(m_element, "start", true);
         }
 
         @Override
         public void cold_restart() throws IncompatibleStatus
         {
-            m_platform.order(m_element, true);
+            m_platform.order(m_element, "cold_restart", true);
         }
 
         @Override
         public void hot_restart() throws IncompatibleStatus
         {
-            m_platform.order(m_element, true);
+            m_platform.order(m_element, "hot_restart", true);
         }
 
         @Override
         public void stop(final StopKind p_kind) throws IncompatibleStatus
         {
-            m_platform.order(m_element, false);
+            m_platform.order(m_element, stopName(p_kind), false);
         }
 
         @Override
@@ -432,25 +438,25 @@ final class Servants
         @Override
         public void shutdown() throws IncompatibleStatus
         {
-            m_platform.hostOrder(m_element, HostStatus.HOST_UNREACHABLE, false);
+            m_platform.hostOrder(m_element, "shutdown", HostStatus.HOST_UNREACHABLE, false);
         }
 
         @Override
         public void cold_reboot() throws IncompatibleStatus
         {
-            m_platform.hostOrder(m_element, HostStatus.HOST_STARTED, true);
+            m_platform.hostOrder(m_element, "cold_reboot", HostStatus.HOST_STARTED, true);
         }
 
         @Override
         public void stop_host() throws IncompatibleStatus
         {
-            m_platform.hostOrder(m_element, HostStatus.HOST_RESPONDING, false);
+            m_platform.hostOrder(m_element, "stop_host", HostStatus.HOST_RESPONDING, false);
         }
 
         @Override
         public void cold_restart() throws IncompatibleStatus
         {
-            m_platform.hostOrder(m_element, HostStatus.HOST_STARTED, true);
+            m_platform.hostOrder(m_element, "cold_restart", HostStatus.HOST_STARTED, true);
         }
     }
 
@@ -550,25 +556,25 @@ final class Servants
         @Override
         public RequestStatus initialise() throws IncompatibleStatus
         {
-            return m_platform.order(m_element, true);
+            return m_platform.order(m_element, "initialise", true);
         }
 
         @Override
         public RequestStatus cold_restart() throws IncompatibleStatus
         {
-            return m_platform.order(m_element, true);
+            return m_platform.order(m_element, "cold_restart", true);
         }
 
         @Override
         public RequestStatus hot_restart() throws IncompatibleStatus
         {
-            return m_platform.order(m_element, true);
+            return m_platform.order(m_element, "hot_restart", true);
         }
 
         @Override
         public RequestStatus stop(final StopKind p_kind) throws IncompatibleStatus
         {
-            return m_platform.order(m_element, false);
+            return m_platform.order(m_element, stopName(p_kind), false);
         }
     }
 
@@ -653,19 +659,19 @@ final class Servants
         @Override
         public RequestStatus initialise() throws IncompatibleStatus
         {
-            return m_platform.order(m_element, true);
+            return m_platform.order(m_element, "initialise", true);
         }
 
         @Override
         public RequestStatus hot_restart() throws IncompatibleStatus
         {
-            return m_platform.order(m_element, true);
+            return m_platform.order(m_element, "hot_restart", true);
         }
 
         @Override
         public RequestStatus stop(final StopKind p_kind) throws IncompatibleStatus
         {
-            return m_platform.order(m_element, false);
+            return m_platform.order(m_element, stopName(p_kind), false);
         }
     }
 
