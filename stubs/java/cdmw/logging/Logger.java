@@ -1,6 +1,6 @@
 // Stand-in for the CDMW Java logging API (cdmw.logging.Logger): named loggers and the CDMW_* log
-// calls, writing each enabled record with its level to standard output. Written from the project's
-// callers.
+// calls, writing each enabled record with its level and calling location to standard output. Written
+// from the project's callers.
 package cdmw.logging;
 
 import java.io.PrintStream;
@@ -63,162 +63,162 @@ public class Logger implements LoggerOperations
     public static void CDMW_LOG(final LoggerOperations p_logger, final LevelType p_level, final String p_message,
             final int p_stackDepth)
     {
-        write(p_logger, p_level, p_message, null, null);
+        write(p_logger, p_level, p_message, null, null, p_stackDepth);
     }
 
     public static void CDMW_LOG(final LoggerOperations p_logger, final LevelType p_level, final String p_message,
             final Exception p_exception, final int p_stackDepth)
     {
-        write(p_logger, p_level, p_message, null, p_exception);
+        write(p_logger, p_level, p_message, null, p_exception, p_stackDepth);
     }
 
     public static void CDMW_LOG(final LoggerOperations p_logger, final LevelType p_level, final String p_message,
             final String p_stackTrace, final int p_stackDepth)
     {
-        write(p_logger, p_level, p_message, p_stackTrace, null);
+        write(p_logger, p_level, p_message, p_stackTrace, null, p_stackDepth);
     }
 
     public static void CDMW_FATAL(final LoggerOperations p_logger, final String p_message, final int p_stackDepth)
     {
-        write(p_logger, FATAL, p_message, null, null);
+        write(p_logger, FATAL, p_message, null, null, p_stackDepth);
     }
 
     public static void CDMW_FATAL(final LoggerOperations p_logger, final String p_message,
             final Exception p_exception, final int p_stackDepth)
     {
-        write(p_logger, FATAL, p_message, null, p_exception);
+        write(p_logger, FATAL, p_message, null, p_exception, p_stackDepth);
     }
 
     public static void CDMW_ERROR(final LoggerOperations p_logger, final String p_message, final int p_stackDepth)
     {
-        write(p_logger, ERROR, p_message, null, null);
+        write(p_logger, ERROR, p_message, null, null, p_stackDepth);
     }
 
     public static void CDMW_ERROR(final LoggerOperations p_logger, final String p_message,
             final Exception p_exception, final int p_stackDepth)
     {
-        write(p_logger, ERROR, p_message, null, p_exception);
+        write(p_logger, ERROR, p_message, null, p_exception, p_stackDepth);
     }
 
     public static void CDMW_WARN(final LoggerOperations p_logger, final String p_message, final int p_stackDepth)
     {
-        write(p_logger, WARN, p_message, null, null);
+        write(p_logger, WARN, p_message, null, null, p_stackDepth);
     }
 
     public static void CDMW_WARN(final LoggerOperations p_logger, final String p_message,
             final Exception p_exception, final int p_stackDepth)
     {
-        write(p_logger, WARN, p_message, null, p_exception);
+        write(p_logger, WARN, p_message, null, p_exception, p_stackDepth);
     }
 
     public static void CDMW_INFO(final LoggerOperations p_logger, final String p_message, final int p_stackDepth)
     {
-        write(p_logger, INFO, p_message, null, null);
+        write(p_logger, INFO, p_message, null, null, p_stackDepth);
     }
 
     public static void CDMW_INFO(final LoggerOperations p_logger, final String p_message,
             final Exception p_exception, final int p_stackDepth)
     {
-        write(p_logger, INFO, p_message, null, p_exception);
+        write(p_logger, INFO, p_message, null, p_exception, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_1(final LoggerOperations p_logger, final String p_message, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_1, p_message, null, null);
+        write(p_logger, DEBUG_1, p_message, null, null, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_1(final LoggerOperations p_logger, final String p_message,
             final Exception p_exception, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_1, p_message, null, p_exception);
+        write(p_logger, DEBUG_1, p_message, null, p_exception, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_2(final LoggerOperations p_logger, final String p_message, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_2, p_message, null, null);
+        write(p_logger, DEBUG_2, p_message, null, null, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_2(final LoggerOperations p_logger, final String p_message,
             final Exception p_exception, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_2, p_message, null, p_exception);
+        write(p_logger, DEBUG_2, p_message, null, p_exception, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_3(final LoggerOperations p_logger, final String p_message, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_3, p_message, null, null);
+        write(p_logger, DEBUG_3, p_message, null, null, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_3(final LoggerOperations p_logger, final String p_message,
             final Exception p_exception, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_3, p_message, null, p_exception);
+        write(p_logger, DEBUG_3, p_message, null, p_exception, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_4(final LoggerOperations p_logger, final String p_message, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_4, p_message, null, null);
+        write(p_logger, DEBUG_4, p_message, null, null, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_4(final LoggerOperations p_logger, final String p_message,
             final Exception p_exception, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_4, p_message, null, p_exception);
+        write(p_logger, DEBUG_4, p_message, null, p_exception, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_5(final LoggerOperations p_logger, final String p_message, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_5, p_message, null, null);
+        write(p_logger, DEBUG_5, p_message, null, null, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_5(final LoggerOperations p_logger, final String p_message,
             final Exception p_exception, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_5, p_message, null, p_exception);
+        write(p_logger, DEBUG_5, p_message, null, p_exception, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_6(final LoggerOperations p_logger, final String p_message, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_6, p_message, null, null);
+        write(p_logger, DEBUG_6, p_message, null, null, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_6(final LoggerOperations p_logger, final String p_message,
             final Exception p_exception, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_6, p_message, null, p_exception);
+        write(p_logger, DEBUG_6, p_message, null, p_exception, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_7(final LoggerOperations p_logger, final String p_message, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_7, p_message, null, null);
+        write(p_logger, DEBUG_7, p_message, null, null, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_7(final LoggerOperations p_logger, final String p_message,
             final Exception p_exception, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_7, p_message, null, p_exception);
+        write(p_logger, DEBUG_7, p_message, null, p_exception, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_8(final LoggerOperations p_logger, final String p_message, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_8, p_message, null, null);
+        write(p_logger, DEBUG_8, p_message, null, null, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_8(final LoggerOperations p_logger, final String p_message,
             final Exception p_exception, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_8, p_message, null, p_exception);
+        write(p_logger, DEBUG_8, p_message, null, p_exception, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_9(final LoggerOperations p_logger, final String p_message, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_9, p_message, null, null);
+        write(p_logger, DEBUG_9, p_message, null, null, p_stackDepth);
     }
 
     public static void CDMW_DEBUG_9(final LoggerOperations p_logger, final String p_message,
             final Exception p_exception, final int p_stackDepth)
     {
-        write(p_logger, DEBUG_9, p_message, null, p_exception);
+        write(p_logger, DEBUG_9, p_message, null, p_exception, p_stackDepth);
     }
 
     /**
@@ -241,21 +241,27 @@ public class Logger implements LoggerOperations
     }
 
     /**
-     * Writes one record "time level [logger] message" to standard output if the logger enables the
-     * level, followed by the stack trace text or the exception's stack trace if given.
+     * Writes one record "time location level [logger] message" to standard output if the logger enables
+     * the level, followed by the stack trace text or the exception's stack trace if given. The location
+     * (class.method:line) is the frame p_stackDepth levels up the stack: 1 is the caller of the CDMW_* call.
      */
     private static void write(final LoggerOperations p_logger, final LevelType p_level, final String p_message,
-            final String p_stackTrace, final Exception p_exception)
+            final String p_stackTrace, final Exception p_exception, final int p_stackDepth)
     {
         if (p_logger == null || p_level == null || !p_logger.is_enabled_for(p_level.getType()))
         {
             return;
         }
         final String l_name = (p_logger instanceof Logger) ? ((Logger) p_logger).m_name : p_logger.toString();
+        // Frames: write, the CDMW_* call, then its caller at depth 1.
+        final String l_location = StackWalker.getInstance().walk(l_frames -> l_frames.skip(1L + p_stackDepth)
+                .findFirst().map(l_frame -> l_frame.getClassName() + "." + l_frame.getMethodName() + ":"
+                        + l_frame.getLineNumber()).orElse("?"));
         final PrintStream l_out = System.out;
         synchronized (SM_OUTPUT_LOCK)
         {
-            l_out.println(Instant.now() + " " + levelName(p_level.getType()) + " [" + l_name + "] " + p_message);
+            l_out.println(Instant.now() + " " + l_location + " " + levelName(p_level.getType()) + " [" + l_name + "] "
+                    + p_message);
             if (p_stackTrace != null)
             {
                 l_out.print(p_stackTrace);

@@ -74,7 +74,7 @@ public abstract class AbstractTimeService implements ITimeServices{
     @Override
     public long convertFromMilliseconds2HundredsOfNs(final long p_milliseconds) {
         // Example: 1,500 ms gives 15,000,000 hundred-ns.
-        return (p_milliseconds * TEN_THOUSAND < Long.MAX_VALUE) ? p_milliseconds * TEN_THOUSAND : Long.MAX_VALUE;
+        return (p_milliseconds <= Long.MAX_VALUE / TEN_THOUSAND) ? p_milliseconds * TEN_THOUSAND : Long.MAX_VALUE;
     }
 
 }

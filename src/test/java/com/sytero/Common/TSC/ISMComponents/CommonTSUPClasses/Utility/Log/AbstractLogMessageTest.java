@@ -48,7 +48,7 @@ class AbstractLogMessageTest {
 			System.setOut(l_stdout);
 		}
 		List<String> l_records = Arrays.stream(l_out.toString(StandardCharsets.UTF_8).split("\n"))
-				.map(l_line -> l_line.substring(l_line.indexOf(' ') + 1)).collect(Collectors.toList());
+				.map(l_line -> l_line.split(" ", 3)[2]).collect(Collectors.toList());
 		assertEquals(List.of("INFO [keysTest] User bob logged in on ws1",
 				"WARN [keysTest] Log message parameters do not match the format specifiers of: User %s logged in on %s",
 				"INFO [keysTest] User %s logged in on %s",
