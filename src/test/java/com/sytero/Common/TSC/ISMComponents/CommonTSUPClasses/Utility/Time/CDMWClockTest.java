@@ -1,5 +1,7 @@
 package com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.Utility.Time;
 
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,6 +9,8 @@ import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -19,18 +23,25 @@ import org.omg.CosClockService.ClockCatalogHelper;
 import org.omg.CosClockService.ClockCatalogPackage.ClockEntry;
 import org.omg.CosClockService.ClockCatalogPackage.UnknownEntry;
 import org.omg.CosClockService.PeriodicExecution.ControlledExecutor;
+import org.omg.CosClockService.PeriodicExecution.Controller;
+import org.omg.CosClockService.PeriodicExecution.Periodic;
+
+import cdmw.clock.ClockCatalogImpl;
 
 import standin.platform.PlatformStandIn;
 
 /**
- * The CDMW clock reads SUT and OT time from the platform stand-in's ClockService (resolved through
- * the ORB or through a component's CCM context), and finds and unregisters custom controlled
- * executors in its catalog.
+ * The CDMW clock reads SUT and OT time from the ClockService (the platform stand-in's, resolved
+ * through the ORB, or the process-local catalog seeded from it, resolved through a component's CCM
+ * context), finds and unregisters custom controlled executors in its catalog, and creates and
+ * registers new ones in the process-local catalog.
  */
 class CDMWClockTest {
 
 	private static PlatformStandIn sm_platform;
 	private static ORB sm_orb;
+	/** The process-local ClockService the host hands to its components, seeded from the platform's. */
+	private static ClockCatalog sm_localCatalog;
 
 	@BeforeAll
 	static void startPlatform() throws Exception {
@@ -45,6 +56,8 @@ class CDMWClockTest {
 		l_props.setProperty("OAIAddr", "127.0.0.1");
 		l_props.setProperty("ORBInitRef.ClockService", "corbaloc::127.0.0.1:" + l_port + "/ClockService");
 		sm_orb = ORB.init(new String[0], l_props);
+		sm_localCatalog = new ClockCatalogImpl(
+				ClockCatalogHelper.narrow(sm_orb.resolve_initial_references("ClockService")));
 	}
 
 	@AfterAll
@@ -53,12 +66,18 @@ class CDMWClockTest {
 		sm_platform.stop();
 	}
 
-	/** A component's context offering the ORB's initial references as its service references. */
+	/**
+	 * A component's context: ClockService is the process-local catalog, the other services are the
+	 * ORB's initial references.
+	 */
 	private static final class Context extends org.omg.CORBA.LocalObject implements CCMContext {
 		private static final long serialVersionUID = 1L;
 
 		@Override
 		public org.omg.CORBA.Object resolve_service_reference(String p_serviceId) throws CCMException {
+			if ("ClockService".equals(p_serviceId)) {
+				return sm_localCatalog;
+			}
 			try {
 				return sm_orb.resolve_initial_references(p_serviceId);
 			} catch (org.omg.CORBA.ORBPackage.InvalidName l_ex) {
@@ -97,5 +116,42 @@ class CDMWClockTest {
 
 		l_clock.unregisterCustomControlledExecutor("MyExecutor");
 		assertThrows(UnknownEntry.class, () -> l_catalog.get_entry("MyExecutor"));
+
+		// A name not yet in the (process-local) catalog: a new executor is registered under it.
+		ICustomTimer l_hosted = TimeServicesFactory.createTimeService(new Context());
+		ControlledExecutor l_created = l_hosted.getCustomControlledExecutor("NewExecutor");
+		assertSame(l_created, sm_localCatalog.get_entry("NewExecutor").subject);
+		assertSame(l_created, l_hosted.getCustomControlledExecutor("NewExecutor"));
+
+		CountDownLatch l_runs = new CountDownLatch(3);
+		Controller l_controller = l_created.enable_periodic_execution(new CountingPeriodic(l_runs));
+		// Every 10 ms (TimeT units of 100 ns), no offset, no limit.
+		l_controller.start(100000L, 0L, 0, sm_orb.create_any());
+		try {
+			assertTrue(l_runs.await(5, TimeUnit.SECONDS), "periodic work not run");
+		} finally {
+			l_controller.terminate();
+		}
+
+		l_hosted.unregisterCustomControlledExecutor("NewExecutor");
+		assertThrows(UnknownEntry.class, () -> sm_localCatalog.get_entry("NewExecutor"));
+		assertNotSame(l_created, l_hosted.getCustomControlledExecutor("NewExecutor"));
+		l_hosted.unregisterCustomControlledExecutor("NewExecutor");
+	}
+
+	/** Periodic work counting down a latch at each run. */
+	private static final class CountingPeriodic extends org.omg.CORBA.LocalObject implements Periodic {
+		private static final long serialVersionUID = 1L;
+		private final transient CountDownLatch m_runs;
+
+		CountingPeriodic(CountDownLatch p_runs) {
+			m_runs = p_runs;
+		}
+
+		@Override
+		public boolean do_work(org.omg.CORBA.Any p_params) {
+			m_runs.countDown();
+			return true;
+		}
 	}
 }
