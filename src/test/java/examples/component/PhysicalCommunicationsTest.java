@@ -12,6 +12,8 @@ import com.sytero.Common.TSC.ISMData.TechnicalSupervisionData.ManagedObjectStatu
 import java.io.FileInputStream;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.Properties;
 
 import org.junit.jupiter.api.AfterAll;
@@ -73,15 +75,26 @@ class PhysicalCommunicationsTest
             { "DETACHED", "stopPCommunication " + COMPONENT_PHYCOMM },
             { "ATTACHED", "startPCommunication " + COMPONENT_PHYCOMM },
             { "RESTART", "stopPCommunication " + COMPONENT_PHYCOMM, "startPCommunication " + COMPONENT_PHYCOMM } };
-        for (final String[] l_case : l_cases) {
-            final int l_from = l_component.links().received().size();
-            sm_host.m_platform.setProperty(COMPONENT_PHYCOMM, "requestedState", "string", l_case[0]);
-            final List<String> l_expected = List.of(l_case).subList(1, l_case.length);
-            HostUnderTest.await(l_case[0] + " orders", () -> orders(l_component.links(), l_from).size() >= l_expected.size());
-            assertEquals(l_expected, orders(l_component.links(), l_from), l_case[0]);
-            HostUnderTest.await(l_case[0] + " put back to NO_ACTION",
-                () -> "NO_ACTION".equals(requestedState(COMPONENT_PHYCOMM)));
+        final String l_output = HostUnderTest.output(() -> {
+            for (final String[] l_case : l_cases) {
+                final int l_from = l_component.links().received().size();
+                sm_host.m_platform.setProperty(COMPONENT_PHYCOMM, "requestedState", "string", l_case[0]);
+                final List<String> l_expected = List.of(l_case).subList(1, l_case.length);
+                HostUnderTest.await(l_case[0] + " orders", () -> orders(l_component.links(), l_from).size() >= l_expected.size());
+                assertEquals(l_expected, orders(l_component.links(), l_from), l_case[0]);
+                HostUnderTest.await(l_case[0] + " put back to NO_ACTION",
+                    () -> "NO_ACTION".equals(requestedState(COMPONENT_PHYCOMM)));
+            }
+        });
+        // Each order received from the platform is traced as such, RESTART's stop as DETACHED's.
+        final Matcher l_stops = Pattern.compile("\\{\"category\":\"([^\"]*)\",\"resource\":\\{\"name\":\"([^\"]*)\""
+            + "[^\\n]*\"name\":\"StopPComunication\"").matcher(l_output);
+        int l_count = 0;
+        while (l_stops.find()) {
+            assertEquals("CDMWEventRcv ManagedObject", l_stops.group(1) + " " + l_stops.group(2), l_stops.group());
+            ++l_count;
         }
+        assertEquals(2, l_count, l_output);
         l_component.ccm_passivate();
     }
 
