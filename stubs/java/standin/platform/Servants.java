@@ -120,6 +120,29 @@ final class Servants
             return ElementType.from_int(m_element.m_kind);
         }
 
+        // Entities and the relevant indicator, shared by the element kinds that have them.
+        public int get_number_of_entities()
+        {
+            return kids(ElementType._ENTITY_TYPE).size();
+        }
+
+        public void get_all_entities(final int p_howMany, final EntitiesHolder p_entities,
+            final EntitiesIteratorHolder p_rest)
+        {
+            p_entities.value = refs(kids(ElementType._ENTITY_TYPE), new Entity[0]);
+            p_rest.value = null;
+        }
+
+        public boolean get_indicator_relevant_status()
+        {
+            return relevant();
+        }
+
+        public void set_indicator_relevant_status(final boolean p_relevant)
+        {
+            setRelevant(p_relevant);
+        }
+
         @Override
         public Any get_attribute(final String p_attrName, final Owner p_owner) throws AttributeNotFound
         {
@@ -486,18 +509,6 @@ final class Servants
         }
 
         @Override
-        public boolean get_indicator_relevant_status()
-        {
-            return relevant();
-        }
-
-        @Override
-        public void set_indicator_relevant_status(final boolean p_relevant)
-        {
-            setRelevant(p_relevant);
-        }
-
-        @Override
         public int get_number_of_processes()
         {
             return kids(ElementType._PROCESS_TYPE).size();
@@ -508,20 +519,6 @@ final class Servants
             final ProcessesIteratorHolder p_rest)
         {
             p_processes.value = refs(kids(ElementType._PROCESS_TYPE), new eu.cardamom.CdmwPlatformMngt.Process[0]);
-            p_rest.value = null;
-        }
-
-        @Override
-        public int get_number_of_entities()
-        {
-            return kids(ElementType._ENTITY_TYPE).size();
-        }
-
-        @Override
-        public void get_all_entities(final int p_howMany, final EntitiesHolder p_entities,
-            final EntitiesIteratorHolder p_rest)
-        {
-            p_entities.value = refs(kids(ElementType._ENTITY_TYPE), new Entity[0]);
             p_rest.value = null;
         }
 
@@ -608,18 +605,6 @@ final class Servants
         }
 
         @Override
-        public boolean get_indicator_relevant_status()
-        {
-            return relevant();
-        }
-
-        @Override
-        public void set_indicator_relevant_status(final boolean p_relevant)
-        {
-            setRelevant(p_relevant);
-        }
-
-        @Override
         public int get_number_of_components() throws NotComponentServer
         {
             checkComponentServer();
@@ -640,20 +625,6 @@ final class Servants
             if (m_element.m_processType != ProcessType._PROCESS_TYPE_COMPONENT_SERVER) {
                 throw new NotComponentServer();
             }
-        }
-
-        @Override
-        public int get_number_of_entities()
-        {
-            return kids(ElementType._ENTITY_TYPE).size();
-        }
-
-        @Override
-        public void get_all_entities(final int p_howMany, final EntitiesHolder p_entities,
-            final EntitiesIteratorHolder p_rest)
-        {
-            p_entities.value = refs(kids(ElementType._ENTITY_TYPE), new Entity[0]);
-            p_rest.value = null;
         }
 
         @Override
@@ -689,20 +660,6 @@ final class Servants
                 info(p_info);
                 return ComponentStatus.from_int(m_element.m_status);
             }
-        }
-
-        @Override
-        public int get_number_of_entities()
-        {
-            return kids(ElementType._ENTITY_TYPE).size();
-        }
-
-        @Override
-        public void get_all_entities(final int p_howMany, final EntitiesHolder p_entities,
-            final EntitiesIteratorHolder p_rest)
-        {
-            p_entities.value = refs(kids(ElementType._ENTITY_TYPE), new Entity[0]);
-            p_rest.value = null;
         }
     }
 
