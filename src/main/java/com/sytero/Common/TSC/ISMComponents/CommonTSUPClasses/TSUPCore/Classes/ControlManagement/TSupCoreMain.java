@@ -17,6 +17,7 @@ import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.Co
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.Configuration.ConfigurationEntity;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.SystemControl.OrderListener;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.UserCollector.CollectorControl;
+import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Types.ATSUName;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Types.ControlOrderInfo;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Types.ControlOrderType;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Types.DiagnosticLevel;
@@ -28,7 +29,8 @@ import com.sytero.Common.TSC.ISMData.DPM.TECHSUPData.CoolDataCategoriesType;
  * An order line is the name of an OrderListener submit method without "submit", the element path
  * and the order's values by the names of their enums, e.g.
  * "ProcessControlOrderTask sys1.sys/appl1.appl/host1.host/proc1.proc STOP",
- * "ApplicationControlOrder sys1.sys/appl1.appl CoolStart:SFPL+MAPPING" (categories after ':'),
+ * "ApplicationControlOrder sys1.sys/appl1.appl CoolStart:SFPL+OLDI_MESSAGES:LFFF+EGTT" (cool-data
+ * categories after the first ':', OLDI ATSU names after the second),
  * "ProcessDiagnosticLevelOrderTask ... WARN generation" (generation or distribution).
  * Usage: TSupCoreMain localHostName [platformPort [platformHost]]. The port defaults to the
  * Cdmw.System.Port property, the platform host to 127.0.0.1.
@@ -216,6 +218,13 @@ public class TSupCoreMain
 				for (String l_category : l_parts[1].split("\\+"))
 				{
 					l_info.selectCoolDataCategory(CoolDataCategoriesType.valueOf(l_category));
+				}
+			}
+			if (l_parts.length > 2)
+			{
+				for (String l_atsuName : l_parts[2].split("\\+"))
+				{
+					l_info.getCoolOldiAtsuNames().addATSUName(new ATSUName(l_atsuName));
 				}
 			}
 			return l_info;

@@ -126,7 +126,8 @@ class ControlOrdersTest
 	}
 
 	/** Starts appl1 with a start kind after giving it the other warmth and stale cool data. */
-	private static void applicationStart(String p_order, String p_warmth, String p_dataToReset) throws InterruptedException
+	private static void applicationStart(String p_order, String p_warmth, String p_dataToReset, String p_oldiQueuesToReset)
+		throws InterruptedException
 	{
 		String l_otherWarmth = "COLD_RESTART".equals(p_warmth) ? "HOT_RESTART" : "COLD_RESTART";
 		setWarmth(APPL1, l_otherWarmth);
@@ -138,18 +139,19 @@ class ControlOrdersTest
 		assertEquals(p_warmth, warmth(APPL1), p_order);
 		assertEquals(p_warmth, warmth(PROC1), p_order);
 		assertEquals(p_dataToReset, string(APPL1, "dataToReset"), p_order);
-		assertEquals("", string(APPL1, "oldiQueuesToReset"), p_order);
+		assertEquals(p_oldiQueuesToReset, string(APPL1, "oldiQueuesToReset"), p_order);
 	}
 
 	@Test
 	void applicationStartKinds() throws InterruptedException
 	{
-		applicationStart("ColdStart", "COLD_RESTART", "");
-		applicationStart("HotStart", "HOT_RESTART", "");
+		applicationStart("ColdStart", "COLD_RESTART", "", "");
+		applicationStart("HotStart", "HOT_RESTART", "", "");
 		// DEFAULT_START=HOT in the shipped ControlOrderConfiguration.
-		applicationStart("DefaultStart", "HOT_RESTART", "");
-		// appl1 resets SFPL, AFTN_MESSAGES and OLDI_MESSAGES only (CoolDataToResetMapping).
-		applicationStart("CoolStart:SFPL+MAPPING+OLDI_MESSAGES", "HOT_RESTART", "SFPL,OLDI_MESSAGES");
+		applicationStart("DefaultStart", "HOT_RESTART", "", "");
+		// appl1 resets SFPL, AFTN_MESSAGES and OLDI_MESSAGES only (CoolDataToResetMapping); the OLDI
+		// queues to reset are those of the order's ATSU names.
+		applicationStart("CoolStart:SFPL+MAPPING+OLDI_MESSAGES:LFFF+EGTT", "HOT_RESTART", "SFPL,OLDI_MESSAGES", "LFFF, EGTT");
 	}
 
 	@Test
