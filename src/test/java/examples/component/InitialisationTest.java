@@ -1,6 +1,7 @@
 package examples.component;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import eu.cardamom.CdmwPlatformMngt.RedundancyEltState;
 import eu.cardamom.CdmwPlatformMngt.RestartWarmth;
@@ -32,12 +33,15 @@ class InitialisationTest
     }
 
     @Test
-    void componentGetsTheContainersWarmthAndStateWithTheApplicationsCategories()
+    void componentGetsTheContainersWarmthAndStateWithTheApplicationsCategories() throws Exception
     {
         final ExampleComponent l_component = sm_host.component();
-        l_component.cdmw_initialise_component(RestartWarmth.HOT_RESTART, RedundancyEltState.REDSTATE_PASSIVE);
+        final String l_output = HostUnderTest.output(
+            () -> l_component.cdmw_initialise_component(RestartWarmth.HOT_RESTART, RedundancyEltState.REDSTATE_PASSIVE));
         assertEquals(List.of("initialiseComponent COOL BACKUP { SFPL, OLDI_MESSAGES } LFFF"),
             HostUnderTest.orders(l_component.links(), 0));
+        // The ATSU name is not taken for a cool-data category.
+        assertFalse(l_output.contains("cool data categories not completely parsed"), l_output);
     }
 
     @Test
