@@ -28,7 +28,7 @@ import com.sytero.Common.TSC.ISMData.DPM.TECHSUPData.CoolDataCategoriesType;
  * typed on standard input, one a line, until a "stop" line or the end of the input.
  * An order line is the name of an OrderListener submit method without "submit", the element path
  * and the order's values by the names of their enums, e.g.
- * "ProcessControlOrderTask sys1.sys/appl1.appl/host1.host/proc1.proc STOP",
+ * "ProcessControlOrderTask sys1.sys/appl1.appl/localhost.host/proc1.proc STOP",
  * "ApplicationControlOrder sys1.sys/appl1.appl CoolStart:SFPL+OLDI_MESSAGES:LFFF+EGTT" (cool-data
  * categories after the first ':', OLDI ATSU names after the second),
  * "ProcessDiagnosticLevelOrderTask ... WARN generation" (generation or distribution).
