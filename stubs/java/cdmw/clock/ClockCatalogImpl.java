@@ -1,7 +1,7 @@
-// Stand-in for the CDMW clock library's process-local clock catalog (the ClockService a process
-// resolves inside itself): a local CosClockService::ClockCatalog, seeded with the entries of another
-// catalog (the platform's), where the process registers its own clocks and executors, local objects
-// included. Written from the project's callers.
+// Stand-in for the CDMW clock library's clock catalog: a local CosClockService::ClockCatalog. In a
+// process it is the ClockService the process resolves inside itself, seeded with the entries of the
+// platform's catalog, where the process registers its own clocks and executors, local objects
+// included; the platform stand-in serves one as its own catalog. Written from the project's callers.
 package cdmw.clock;
 
 import java.util.LinkedHashMap;
@@ -18,6 +18,11 @@ public class ClockCatalogImpl extends LocalObject implements ClockCatalog
 
     /** Entries by name, in registration order. */
     private final transient Map<String, ClockEntry> m_entries = new LinkedHashMap<>();
+
+    /** An empty catalog. */
+    public ClockCatalogImpl()
+    {
+    }
 
     /**
      * @param p_seed the catalog whose current entries this one starts with

@@ -47,12 +47,14 @@ import java.util.concurrent.ScheduledExecutorService;
 import org.omg.CORBA.Any;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.TypeCode;
+import org.omg.CosClockService.ClockCatalogPOATie;
 import org.omg.CosClockService.ClockCatalogPackage.ClockEntry;
 import org.omg.CosClockService.PeriodicExecution.ControlledExecutorPOATie;
 import org.omg.PortableServer.POA;
 import org.omg.PortableServer.POAHelper;
 
 import Cdmw.clock.ControlledClockExPOATie;
+import cdmw.clock.ClockCatalogImpl;
 import eu.cardamom.CdmwLogging.Timeval;
 import eu.cardamom.CdmwPlatformMngt.ApplicationSnapshot;
 import eu.cardamom.CdmwPlatformMngt.ApplicationStatusChangeImpl;
@@ -441,13 +443,13 @@ public final class PlatformStandIn
         l_orb.addObjectKey("CdmwPlatformMngtDaemon", new Services.Daemon(this)._this(m_orb));
         l_orb.addObjectKey("NameService", m_naming._this(m_orb));
 
-        final Services.Catalog l_catalog = new Services.Catalog();
+        final ClockCatalogImpl l_catalog = new ClockCatalogImpl();
         final Services.Clock l_clock = new Services.Clock(m_orb, m_timer);
         l_catalog.register(new ClockEntry(new ControlledExecutorPOATie(l_clock)._this(m_orb), "LocalExecutor"));
         l_catalog.register(new ClockEntry(new ControlledClockExPOATie(l_clock)._this(m_orb), "FederatedControlledClock"));
         l_catalog.register(new ClockEntry(new ControlledExecutorPOATie(l_clock)._this(m_orb),
             "FederatedControlledExecutor"));
-        l_orb.addObjectKey("ClockService", l_catalog._this(m_orb));
+        l_orb.addObjectKey("ClockService", new ClockCatalogPOATie(l_catalog)._this(m_orb));
 
         final Element l_process = (m_processContextPath != null) ? need(find(m_processContextPath), m_processContextPath)
             : first(ElementType._PROCESS_TYPE);

@@ -14,9 +14,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.omg.CORBA.Any;
 import org.omg.CORBA.NO_IMPLEMENT;
-import org.omg.CosClockService.ClockCatalogPOA;
-import org.omg.CosClockService.ClockCatalogPackage.ClockEntry;
-import org.omg.CosClockService.ClockCatalogPackage.UnknownEntry;
 import org.omg.CosClockService.PeriodicExecution.Controller;
 import org.omg.CosClockService.PeriodicExecution.ControllerPOA;
 import org.omg.CosClockService.PeriodicExecution.ControlledExecutorOperations;
@@ -227,42 +224,6 @@ final class Services
     /** The trace producer of a process: only looked up, never called. */
     static final class Producer extends TraceProducerPOA
     {
-    }
-
-    /** The clock catalog served as ClockService. */
-    static final class Catalog extends ClockCatalogPOA
-    {
-        private final Map<String, ClockEntry> m_entries = new LinkedHashMap<>();
-
-        @Override
-        public synchronized ClockEntry get_entry(final String p_withName) throws UnknownEntry
-        {
-            final ClockEntry l_entry = m_entries.get(p_withName);
-            if (l_entry == null) {
-                throw new UnknownEntry();
-            }
-            return l_entry;
-        }
-
-        @Override
-        public synchronized ClockEntry[] available_entries()
-        {
-            return m_entries.values().toArray(new ClockEntry[0]);
-        }
-
-        @Override
-        public synchronized void register(final ClockEntry p_entry)
-        {
-            m_entries.put(p_entry.name, p_entry);
-        }
-
-        @Override
-        public synchronized void delete_entry(final String p_withName) throws UnknownEntry
-        {
-            if (m_entries.remove(p_withName) == null) {
-                throw new UnknownEntry();
-            }
-        }
     }
 
     /**
