@@ -30,6 +30,9 @@ public class TSCClock
 	/** The only instance: singleton. */
 	private static TSCClock sm_instance;
 
+	/** The ORB that resolves the clock service, created once. */
+	private static ORB sm_orb;
+
 	/**
 	 * decoupling constructor. Don't use directly, use getClock instead.
 	 */
@@ -150,8 +153,16 @@ public class TSCClock
 		ORB l_orb;
 
 		// A full ORB (not the singleton one) is needed to resolve initial references; it reads
-		// them from the ORBInitRef properties.
-		l_orb = org.omg.CORBA.ORB.init(new String[0], null);
+		// them from the ORBInitRef properties. It is created once, so repeated initialize calls do
+		// not create new ORBs.
+		synchronized (TSCClock.class)
+		{
+			if (sm_orb == null)
+			{
+				sm_orb = org.omg.CORBA.ORB.init(new String[0], null);
+			}
+			l_orb = sm_orb;
+		}
 
 		// get initial references
 		org.omg.CORBA.Object l_obj;

@@ -69,11 +69,6 @@ public class CdmwTimeServiceAccessor
     private static final int NINETEEN_HUNDRED = 1900;
 
     /**
-     * 1.
-     */
-    private static final int ONE = 1;
-
-    /**
      * 100-nanosecond units (10^7)
      */
     public static final int TEN_MILLION = 10000000;

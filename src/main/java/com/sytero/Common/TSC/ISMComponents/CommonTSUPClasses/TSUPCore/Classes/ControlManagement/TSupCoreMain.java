@@ -48,17 +48,20 @@ public class TSupCoreMain
 	private final ORB m_orb;
 	private final ControlManagement m_controlManagement;
 	private final ExecutorService m_notifyTasksExecutor;
+	private final ExecutorService m_orderTasksExecutor;
 
-	private TSupCoreMain(ORB p_orb, ControlManagement p_controlManagement, ExecutorService p_notifyTasksExecutor)
+	private TSupCoreMain(ORB p_orb, ControlManagement p_controlManagement, ExecutorService p_notifyTasksExecutor,
+						 ExecutorService p_orderTasksExecutor)
 	{
 		m_orb = p_orb;
 		m_controlManagement = p_controlManagement;
 		m_notifyTasksExecutor = p_notifyTasksExecutor;
+		m_orderTasksExecutor = p_orderTasksExecutor;
 	}
 
 	public static void main(String[] p_args) throws Exception
 	{
-		if (p_args.length < 1)
+		if (p_args.length < 1 || (p_args.length < 2 && System.getProperty(SYSTEM_PORT_PROPERTY) == null))
 		{
 			System.err.println("Usage: TSupCoreMain localHostName [platformPort [platformHost]]");
 			System.exit(1);
@@ -83,10 +86,11 @@ public class TSupCoreMain
 		ExecutorService l_notifyTasksExecutor = Executors.newSingleThreadExecutor();
 		l_controlManagement.registerMonitoringObserver(l_notifyTasksExecutor, false);
 		l_controlManagement.startManagedObjectsMonitoring();
-		OrderListener.getInstance().setExecutorService(Executors.newSingleThreadExecutor());
+		ExecutorService l_orderTasksExecutor = Executors.newSingleThreadExecutor();
+		OrderListener.getInstance().setExecutorService(l_orderTasksExecutor);
 		OrderListener.getInstance().setSupervisionNotifier(p_notifier);
 		CollectorControl.getInstance().startCollectorControl(l_orb, p_notifier, p_notifier);
-		return new TSupCoreMain(l_orb, l_controlManagement, l_notifyTasksExecutor);
+		return new TSupCoreMain(l_orb, l_controlManagement, l_notifyTasksExecutor, l_orderTasksExecutor);
 	}
 
 	/**
@@ -101,8 +105,6 @@ public class TSupCoreMain
 		System.setProperty(SYSTEM_PORT_PROPERTY, l_port);
 
 		Properties l_orbProps = new Properties();
-		l_orbProps.setProperty("org.omg.CORBA.ORBClass", "org.jacorb.orb.ORB");
-		l_orbProps.setProperty("org.omg.CORBA.ORBSingletonClass", "org.jacorb.orb.ORBSingleton");
 		l_orbProps.setProperty("OAIAddr", DEFAULT_PLATFORM_HOST);
 		// MIOP beside IIOP, for the diagnostic collector's group address.
 		l_orbProps.setProperty("jacorb.transport.factories", "org.jacorb.orb.iiop.IIOPFactories,org.jacorb.orb.miop.MIOPFactories");
@@ -233,13 +235,14 @@ public class TSupCoreMain
 	}
 
 	/**
-	 * Stops the diagnostic collector, the periodic monitoring and the ORB.
+	 * Stops the diagnostic collector, the periodic monitoring, the task executors and the ORB.
 	 */
 	public void stop()
 	{
 		CollectorControl.getInstance().stopCollectorControl();
 		m_controlManagement.stopManagedObjectsMonitoring();
 		m_notifyTasksExecutor.shutdown();
+		m_orderTasksExecutor.shutdown();
 		ConfigurationEntity.getLogger().logMessage("INFO", "TSUP Core stopped");
 		m_orb.shutdown(false);
 	}
