@@ -30,8 +30,6 @@ public final class ExampleHost
     public static ORB orb(final int p_port) throws Exception
     {
         final Properties l_props = new Properties();
-        l_props.setProperty("org.omg.CORBA.ORBClass", "org.jacorb.orb.ORB");
-        l_props.setProperty("org.omg.CORBA.ORBSingletonClass", "org.jacorb.orb.ORBSingleton");
         l_props.setProperty("OAIAddr", "127.0.0.1");
         for (final String l_key : new String[] { "ManagedProcessContext", "ClockService" }) {
             l_props.setProperty("ORBInitRef." + l_key, "corbaloc::127.0.0.1:" + p_port + "/" + l_key);

@@ -35,6 +35,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -42,7 +43,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 
 import org.omg.CORBA.Any;
 import org.omg.CORBA.ORB;
@@ -74,6 +75,7 @@ import eu.cardamom.CdmwPlatformMngt.CcmComponentPOATie;
 import eu.cardamom.CdmwPlatformMngt.ComponentSnapshot;
 import eu.cardamom.CdmwPlatformMngt.ComponentStatus;
 import eu.cardamom.CdmwPlatformMngt.ElementType;
+import eu.cardamom.CdmwPlatformMngt.ElementTypeHelper;
 import eu.cardamom.CdmwPlatformMngt.EntityPOATie;
 import eu.cardamom.CdmwPlatformMngt.EntitySnapshot;
 import eu.cardamom.CdmwPlatformMngt.Event;
@@ -110,18 +112,18 @@ public final class PlatformStandIn
 {
     static final String RELEVANT_INDICATOR = "Cdmw.RelevantIndicator";
     private static final String PRE_DEFINED_PREFIX = "Cdmw.";
-    /** Initial "*,*" level of every host collector and of every process TraceFilters: FATAL to INFO. */
-    private static final long INITIAL_TRACE_MASK = 0xFL;
 
     private final int m_port;
     private final ORB m_orb;
     private final POA m_poa;
     private final Map<String, Element> m_elements = new LinkedHashMap<>();
+    /** The default properties of each element kind (ElementType value): name to {type, value text}. */
+    private final Map<Integer, Map<String, String[]>> m_defaults = new HashMap<>();
     private final Map<String, SupervisionObserver> m_globalObservers = new LinkedHashMap<>();
     private final Map<String, Element.Watch> m_globalWatches = new LinkedHashMap<>();
     private final ExecutorService m_dispatcher = Executors.newSingleThreadExecutor(p_run -> daemon(p_run, "dispatcher"));
-    private final ScheduledExecutorService m_timer = Executors.newScheduledThreadPool(1, p_run -> daemon(p_run, "clock"));
     private final Services.Naming m_naming = new Services.Naming();
+    private final Services.Clock m_clock;
     private Element m_system;
     private String m_collectorAddress = "";
     private String m_processContextPath;
@@ -140,8 +142,6 @@ public final class PlatformStandIn
     {
         m_port = p_port;
         final Properties l_props = new Properties();
-        l_props.setProperty("org.omg.CORBA.ORBClass", "org.jacorb.orb.ORB");
-        l_props.setProperty("org.omg.CORBA.ORBSingletonClass", "org.jacorb.orb.ORBSingleton");
         l_props.setProperty("OAIAddr", "127.0.0.1");
         l_props.setProperty("OAPort", Integer.toString(p_port));
         // MIOP on the client side, to send traces to the collector group.
@@ -149,6 +149,7 @@ public final class PlatformStandIn
             "org.jacorb.orb.iiop.IIOPFactories,org.jacorb.orb.miop.MIOPFactories");
         l_props.setProperty("jacorb.transport.client.selector", "org.jacorb.orb.miop.MIOPProfileSelector");
         m_orb = ORB.init(new String[0], l_props);
+        m_clock = new Services.Clock(m_orb);
         try {
             m_poa = POAHelper.narrow(m_orb.resolve_initial_references("RootPOA"));
             m_poa.the_POAManager().activate();
@@ -172,7 +173,7 @@ public final class PlatformStandIn
                 }
             }
             l_platform.publish();
-        } catch (final RuntimeException l_exc) {
+        } catch (final IOException | RuntimeException l_exc) {
             l_platform.stop();
             throw l_exc;
         }
@@ -182,18 +183,13 @@ public final class PlatformStandIn
     public void stop()
     {
         m_dispatcher.shutdownNow();
-        m_timer.shutdownNow();
+        m_clock.terminate();
         m_orb.shutdown(true);
     }
 
     public ORB getOrb()
     {
         return m_orb;
-    }
-
-    public int getPort()
-    {
-        return m_port;
     }
 
     /** "corbaloc::127.0.0.1:<port>/<key>". */
@@ -242,11 +238,16 @@ public final class PlatformStandIn
         }
         final String[] l_words = l_line.split("\\s+");
         switch (l_words[0]) {
+        case "default":
+            m_defaults.computeIfAbsent(label(ElementTypeHelper.type(), word(l_words, 1) + "_TYPE"),
+                l_kind -> new LinkedHashMap<>())
+                .put(word(l_words, 2), new String[] { word(l_words, 3), rest(l_line, 4) });
+            return "";
         case "system":
             m_system = add(ElementType._SYSTEM_TYPE, word(l_words, 1), word(l_words, 1) + ".sys", null);
             return "";
         case "host":
-            defineHost(word(l_words, 1));
+            defineHost(word(l_words, 1), (l_words.length > 2) ? Long.decode(l_words[2]) : 0L);
             return "";
         case "application":
             add(ElementType._APPLICATION_TYPE, word(l_words, 1), m_system.m_path + "/" + word(l_words, 1) + ".appl",
@@ -326,16 +327,13 @@ public final class PlatformStandIn
         return need(m_system.child(p_kind, p_name), p_name);
     }
 
-    private void defineHost(final String p_name)
+    private void defineHost(final String p_name, final long p_collectorMask)
     {
         final Element l_host = add(ElementType._HOST_TYPE, p_name, m_system.m_path + "/" + p_name + ".host", m_system);
         add(ElementType._ENTITY_TYPE, "CdmwHostSynchronization", l_host.m_path + "/CdmwHostSynchronization.ent",
             l_host);
         m_naming.m_bindings.put("AdminRootContext/" + p_name + "/SERVICES/TRACE/COLLECTORS/LocalCollector",
-            new Services.Collector(INITIAL_TRACE_MASK)._this(m_orb));
-        if (m_system.m_properties.get("Cdmw.GlobalSupervisionHost").extract_string().isEmpty()) {
-            m_system.m_properties.put("Cdmw.GlobalSupervisionHost", string(p_name));
-        }
+            new Services.Collector(p_collectorMask)._this(m_orb));
     }
 
     private void defineProcess(final String p_application, final String p_host, final String p_name,
@@ -367,7 +365,7 @@ public final class PlatformStandIn
         }
     }
 
-    /** Creates an element, gives it its default status and attributes, and activates its servant. */
+    /** Creates an element, gives it its default status and properties, and activates its servant. */
     private Element add(final int p_kind, final String p_name, final String p_path, final Element p_parent)
     {
         final Element l_element = new Element(p_kind, p_name, p_path, p_parent);
@@ -380,14 +378,16 @@ public final class PlatformStandIn
         if (m_elements.containsKey(p_element.m_path)) {
             throw new IllegalArgumentException("duplicate element " + p_element.m_path);
         }
-        final Any l_coldRestart = m_orb.create_any();
-        RestartWarmthHelper.insert(l_coldRestart, RestartWarmth.COLD_RESTART);
-        final Map<String, Any> l_props = p_element.m_properties;
+        m_defaults.getOrDefault(p_element.m_kind, Map.of()).forEach((l_name, l_value) -> {
+            // The one rule kept in code: UNMANAGED processes have no trace filters.
+            if (!"Cdmw.TraceFilters".equals(l_name)
+                || (p_element.m_processType != ProcessType._PROCESS_TYPE_UNMANAGED)) {
+                p_element.m_properties.put(l_name, value(l_value[0], l_value[1]));
+            }
+        });
         switch (p_element.m_kind) {
         case ElementType._SYSTEM_TYPE:
             p_element.m_status = SystemStatus._SYSTEM_STARTED;
-            l_props.put("Cdmw.GlobalSupervisionHost", string(""));
-            l_props.put("Cdmw.RequestedRestartWarmth", l_coldRestart);
             p_element.m_ref = new eu.cardamom.CdmwPlatformMngt.External.SystemPOATie(
                 new Servants.SystemOps(this, p_element))._this(m_orb);
             break;
@@ -398,27 +398,16 @@ public final class PlatformStandIn
             break;
         case ElementType._APPLICATION_TYPE:
             p_element.m_status = ApplicationStatus._APPLICATION_RUNNING;
-            l_props.put("Cdmw.RequestedRestartWarmth", l_coldRestart);
-            l_props.put(RELEVANT_INDICATOR, bool(true));
-            l_props.put("dataToReset", string(""));
-            l_props.put("oldiQueuesToReset", string(""));
             p_element.m_ref = new eu.cardamom.CdmwPlatformMngt.External.ApplicationPOATie(
                 new Servants.ApplicationOps(this, p_element))._this(m_orb);
             break;
         case ElementType._PROCESS_TYPE:
             p_element.m_status = ProcessStatus._PROCESS_RUNNING;
-            l_props.put("Cdmw.RequestedRestartWarmth", l_coldRestart);
-            l_props.put(RELEVANT_INDICATOR, bool(true));
-            l_props.put("Cdmw.AutoRestartInfo", value("restartinfo", "USE_COUNTER,3,0"));
-            if (p_element.m_processType != ProcessType._PROCESS_TYPE_UNMANAGED) {
-                l_props.put("Cdmw.TraceFilters", string(String.format("*,*,0x%08X", INITIAL_TRACE_MASK)));
-            }
             p_element.m_ref = new eu.cardamom.CdmwPlatformMngt.External.ProcessPOATie(
                 new Servants.ProcessOps(this, p_element))._this(m_orb);
             break;
         case ElementType._COMPONENT_TYPE:
             p_element.m_status = ComponentStatus._COMPONENT_INITIALISED;
-            l_props.put("Cdmw.ReplicationRole", value("redstate", "REDSTATE_NORG"));
             p_element.m_ref = new CcmComponentPOATie(new Servants.ComponentOps(this, p_element))._this(m_orb);
             break;
         case ElementType._ENTITY_TYPE:
@@ -444,10 +433,9 @@ public final class PlatformStandIn
         l_orb.addObjectKey("NameService", m_naming._this(m_orb));
 
         final ClockCatalogImpl l_catalog = new ClockCatalogImpl();
-        final Services.Clock l_clock = new Services.Clock(m_orb, m_timer);
-        l_catalog.register(new ClockEntry(new ControlledExecutorPOATie(l_clock)._this(m_orb), "LocalExecutor"));
-        l_catalog.register(new ClockEntry(new ControlledClockExPOATie(l_clock)._this(m_orb), "FederatedControlledClock"));
-        l_catalog.register(new ClockEntry(new ControlledExecutorPOATie(l_clock)._this(m_orb),
+        l_catalog.register(new ClockEntry(new ControlledExecutorPOATie(m_clock)._this(m_orb), "LocalExecutor"));
+        l_catalog.register(new ClockEntry(new ControlledClockExPOATie(m_clock)._this(m_orb), "FederatedControlledClock"));
+        l_catalog.register(new ClockEntry(new ControlledExecutorPOATie(m_clock)._this(m_orb),
             "FederatedControlledExecutor"));
         l_orb.addObjectKey("ClockService", new ClockCatalogPOATie(l_catalog)._this(m_orb));
 
@@ -479,20 +467,6 @@ public final class PlatformStandIn
     }
 
     // ---------------------------------------------------------------- values
-
-    private Any string(final String p_value)
-    {
-        final Any l_any = m_orb.create_any();
-        l_any.insert_string(p_value);
-        return l_any;
-    }
-
-    private Any bool(final boolean p_value)
-    {
-        final Any l_any = m_orb.create_any();
-        l_any.insert_boolean(p_value);
-        return l_any;
-    }
 
     /** The index of an enum label in an enum TypeCode; the label may leave out its prefix ("RUNNING"). */
     static int label(final TypeCode p_enum, final String p_label)
@@ -796,18 +770,22 @@ public final class PlatformStandIn
     private void push(final Event p_event, final java.util.Collection<SupervisionObserver> p_observers)
     {
         final List<SupervisionObserver> l_observers = new ArrayList<>(p_observers);
-        if (l_observers.isEmpty() || m_dispatcher.isShutdown()) {
+        if (l_observers.isEmpty()) {
             return;
         }
-        m_dispatcher.execute(() -> {
-            for (final SupervisionObserver l_observer : l_observers) {
-                try {
-                    l_observer._notify(p_event);
-                } catch (final RuntimeException l_exc) {
-                    System.err.println("PlatformStandIn: notify failed for " + p_event.element_path + ": " + l_exc);
+        try {
+            m_dispatcher.execute(() -> {
+                for (final SupervisionObserver l_observer : l_observers) {
+                    try {
+                        l_observer._notify(p_event);
+                    } catch (final RuntimeException l_exc) {
+                        System.err.println("PlatformStandIn: notify failed for " + p_event.element_path + ": " + l_exc);
+                    }
                 }
-            }
-        });
+            });
+        } catch (final RejectedExecutionException l_exc) {
+            // Stopped: nobody to tell any more.
+        }
     }
 
     // ---------------------------------------------------------------- snapshots
@@ -864,19 +842,12 @@ public final class PlatformStandIn
 
     // ---------------------------------------------------------------- traces
 
-    /** Sends p_count trace messages of a process to the collector address of the description. */
+    /** Sends p_count trace messages of a process, at level p_level, to the collector address (MIOP group). */
     public void sendTraces(final String p_processPath, final long p_level, final int p_count, final String p_text)
     {
         if (m_collectorAddress.isEmpty()) {
             throw new IllegalArgumentException("no collector address in the description");
         }
-        sendTraces(m_collectorAddress, p_processPath, p_level, p_count, p_text);
-    }
-
-    /** Sends p_count trace messages of a process, at level p_level, to the MIOP group p_address. */
-    public void sendTraces(final String p_address, final String p_processPath, final long p_level, final int p_count,
-        final String p_text)
-    {
         final Element l_process = need(find(p_processPath), p_processPath).process();
         final MessagesHeader l_header = new MessagesHeader(l_process.application().m_name, l_process.m_name,
             l_process.m_host.m_name);
@@ -886,7 +857,7 @@ public final class PlatformStandIn
             l_messages[l_i] = new FormattedMessage(new MessageHeader(new TraceLevel(p_level),
                 new Timeval((int) (l_now / 1000L), (int) ((l_now % 1000L) * 1000L))), p_text);
         }
-        final Collector l_collector = CollectorHelper.unchecked_narrow(m_orb.string_to_object(p_address));
+        final Collector l_collector = CollectorHelper.unchecked_narrow(m_orb.string_to_object(m_collectorAddress));
         l_collector.put_formatted_messages(l_header, l_messages);
     }
 }

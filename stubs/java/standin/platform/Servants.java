@@ -208,11 +208,7 @@ final class Servants
             final String[] p_propertyNames) throws PropertyInListNotFound
         {
             synchronized (m_platform) {
-                for (final String l_name : p_propertyNames) {
-                    if (!m_element.m_properties.containsKey(l_name)) {
-                        throw new PropertyInListNotFound();
-                    }
-                }
+                checkProperties(p_propertyNames);
                 m_element.m_watches.put(p_observerName,
                     new Element.Watch(p_observer, new LinkedHashSet<>(Arrays.asList(p_propertyNames))));
             }
@@ -239,6 +235,16 @@ final class Servants
             }
         }
 
+        /** Throws PropertyInListNotFound unless the element has every property named. */
+        void checkProperties(final String[] p_propertyNames) throws PropertyInListNotFound
+        {
+            for (final String l_name : p_propertyNames) {
+                if (!m_element.m_properties.containsKey(l_name)) {
+                    throw new PropertyInListNotFound();
+                }
+            }
+        }
+
         List<Element> kids(final int p_kind)
         {
             return m_element.children(p_kind);
@@ -258,10 +264,9 @@ final class Servants
             m_platform.changeProperty(m_element, PlatformStandIn.RELEVANT_INDICATOR, l_value);
         }
 
-        String info(final StringHolder p_info)
+        void info(final StringHolder p_info)
         {
             p_info.value = m_element.m_info;
-            return m_element.m_info;
         }
     }
 
@@ -403,7 +408,10 @@ final class Servants
         public void register_global_property_observer(final String p_observerName,
             final SupervisionObserver p_observer, final String[] p_propertyNames) throws PropertyInListNotFound
         {
-            m_platform.registerGlobalPropertyObserver(p_observerName, p_observer, p_propertyNames);
+            synchronized (m_platform) {
+                checkProperties(p_propertyNames);
+                m_platform.registerGlobalPropertyObserver(p_observerName, p_observer, p_propertyNames);
+            }
         }
     }
 

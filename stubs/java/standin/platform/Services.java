@@ -7,15 +7,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import org.omg.CORBA.Any;
 import org.omg.CORBA.NO_IMPLEMENT;
 import org.omg.CosClockService.PeriodicExecution.Controller;
-import org.omg.CosClockService.PeriodicExecution.ControllerPOA;
+import org.omg.CosClockService.PeriodicExecution.ControllerPOATie;
 import org.omg.CosClockService.PeriodicExecution.ControlledExecutorOperations;
 import org.omg.CosClockService.PeriodicExecution.Periodic;
 import org.omg.CosNaming.BindingIteratorHolder;
@@ -23,10 +18,14 @@ import org.omg.CosNaming.BindingListHolder;
 import org.omg.CosNaming.NameComponent;
 import org.omg.CosNaming.NamingContext;
 import org.omg.CosNaming.NamingContextExtPOA;
+import org.omg.CosNaming.NamingContextPackage.InvalidName;
 import org.omg.CosNaming.NamingContextPackage.NotFound;
 import org.omg.CosNaming.NamingContextPackage.NotFoundReason;
 
 import Cdmw.clock.ControlledClockExOperations;
+import cdmw.clock.ControlledExecutorImpl;
+import cdmw.commonsvcs.naming.InvalidNameException;
+import cdmw.commonsvcs.naming.NamingInterface;
 import eu.cardamom.CdmwPlatformMngt.DaemonPOA;
 import eu.cardamom.CdmwPlatformMngt.InvalidCorbaloc;
 import eu.cardamom.CdmwPlatformMngt.ManagedElement;
@@ -75,40 +74,37 @@ final class Services
         }
 
         @Override
-        public org.omg.CORBA.Object resolve_str(final String p_name) throws NotFound
+        public org.omg.CORBA.Object resolve_str(final String p_name) throws NotFound, InvalidName
         {
             return resolve(to_name(p_name));
         }
 
         @Override
-        public NameComponent[] to_name(final String p_name)
+        public NameComponent[] to_name(final String p_name) throws InvalidName
         {
-            final String[] l_parts = p_name.split("/");
-            final NameComponent[] l_result = new NameComponent[l_parts.length];
-            for (int l_i = 0; l_i < l_parts.length; ++l_i) {
-                final int l_dot = l_parts[l_i].lastIndexOf('.');
-                l_result[l_i] = (l_dot < 0) ? new NameComponent(l_parts[l_i], "")
-                    : new NameComponent(l_parts[l_i].substring(0, l_dot), l_parts[l_i].substring(l_dot + 1));
+            try {
+                return NamingInterface.toName(p_name);
+            } catch (final InvalidNameException l_exc) {
+                throw new InvalidName();
             }
-            return l_result;
         }
 
         @Override
         public String to_string(final NameComponent[] p_name)
         {
-            return key(p_name);
+            throw new NO_IMPLEMENT();
         }
 
         @Override
-        public synchronized void bind(final NameComponent[] p_name, final org.omg.CORBA.Object p_object)
+        public void bind(final NameComponent[] p_name, final org.omg.CORBA.Object p_object)
         {
-            m_bindings.put(key(p_name), p_object);
+            throw new NO_IMPLEMENT();
         }
 
         @Override
         public void rebind(final NameComponent[] p_name, final org.omg.CORBA.Object p_object)
         {
-            bind(p_name, p_object);
+            throw new NO_IMPLEMENT();
         }
 
         @Override
@@ -130,9 +126,9 @@ final class Services
         }
 
         @Override
-        public synchronized void unbind(final NameComponent[] p_name)
+        public void unbind(final NameComponent[] p_name)
         {
-            m_bindings.remove(key(p_name));
+            throw new NO_IMPLEMENT();
         }
 
         @Override
@@ -228,17 +224,18 @@ final class Services
 
     /**
      * A clock reading the system time (TimeT, 100 ns since 1582-10-15), usable as a controlled clock
-     * (Cdmw::clock::ControlledClockEx) or as a controlled executor running periodic work.
+     * (Cdmw::clock::ControlledClockEx) or as a controlled executor whose controllers are those of the
+     * local cdmw.clock.ControlledExecutorImpl, served over CORBA.
      */
     static final class Clock implements ControlledExecutorOperations, ControlledClockExOperations
     {
         private final org.omg.CORBA.ORB m_orb;
-        private final ScheduledExecutorService m_timer;
+        private final ControlledExecutorImpl m_local = new ControlledExecutorImpl();
+        private final List<Controller> m_controllers = new ArrayList<>();
 
-        Clock(final org.omg.CORBA.ORB p_orb, final ScheduledExecutorService p_timer)
+        Clock(final org.omg.CORBA.ORB p_orb)
         {
             m_orb = p_orb;
-            m_timer = p_timer;
         }
 
         @Override
@@ -248,64 +245,17 @@ final class Services
         }
 
         @Override
-        public Controller enable_periodic_execution(final Periodic p_on)
+        public synchronized Controller enable_periodic_execution(final Periodic p_on)
         {
-            return new PeriodicController(p_on, m_timer)._this(m_orb);
-        }
-    }
-
-    /** Runs Periodic.do_work every period (TimeT units) after the offset, until false or the limit. */
-    static final class PeriodicController extends ControllerPOA
-    {
-        private final Periodic m_periodic;
-        private final ScheduledExecutorService m_timer;
-        private ScheduledFuture<?> m_future;
-
-        PeriodicController(final Periodic p_periodic, final ScheduledExecutorService p_timer)
-        {
-            m_periodic = p_periodic;
-            m_timer = p_timer;
+            final Controller l_controller = m_local.enable_periodic_execution(p_on);
+            m_controllers.add(l_controller);
+            return new ControllerPOATie(l_controller)._this(m_orb);
         }
 
-        @Override
-        public synchronized void start(final long p_period, final long p_withOffset, final int p_executionLimit,
-            final Any p_params)
+        /** Terminates every controller handed out, when the stand-in stops. */
+        synchronized void terminate()
         {
-            stop();
-            final AtomicInteger l_count = new AtomicInteger();
-            final long l_periodMicros = Math.max(1L, p_period / 10L);
-            m_future = m_timer.scheduleAtFixedRate(() -> {
-                boolean l_more;
-                try {
-                    l_more = m_periodic.do_work(p_params);
-                } catch (final RuntimeException l_exc) {
-                    l_more = false;
-                }
-                if (!l_more || ((p_executionLimit > 0) && (l_count.incrementAndGet() >= p_executionLimit))) {
-                    stop();
-                }
-            }, p_withOffset / 10L, l_periodMicros, TimeUnit.MICROSECONDS);
-        }
-
-        @Override
-        public synchronized void stop()
-        {
-            if (m_future != null) {
-                m_future.cancel(false);
-                m_future = null;
-            }
-        }
-
-        @Override
-        public void terminate()
-        {
-            stop();
-            try {
-                _poa().deactivate_object(_object_id());
-            } catch (final org.omg.PortableServer.POAPackage.ObjectNotActive
-                | org.omg.PortableServer.POAPackage.WrongPolicy l_exc) {
-                // Already gone.
-            }
+            m_controllers.forEach(Controller::terminate);
         }
     }
 

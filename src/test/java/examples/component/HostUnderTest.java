@@ -9,15 +9,14 @@ import eu.cardamom.CdmwPlatformMngt.ManagedElementContexts.ManagedElementContext
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.omg.CORBA.ORB;
 
+import standin.platform.FreePortPlatform;
 import standin.platform.PlatformStandIn;
 
 /**
@@ -38,10 +37,9 @@ final class HostUnderTest
 
     HostUnderTest() throws Exception
     {
-        try (ServerSocket l_socket = new ServerSocket(0)) {
-            m_port = l_socket.getLocalPort();
-        }
-        m_platform = PlatformStandIn.start(m_port, Paths.get("config/SystemDescription.txt"));
+        final FreePortPlatform l_started = FreePortPlatform.start();
+        m_port = l_started.port();
+        m_platform = l_started.platform();
         m_orb = ExampleHost.orb(m_port);
     }
 
@@ -64,8 +62,7 @@ final class HostUnderTest
     /** A string property of an element, read at the platform. */
     String property(final String p_path, final String p_name) throws Exception
     {
-        final org.omg.CORBA.Object l_context = m_orb.string_to_object("corbaloc::127.0.0.1:" + m_port
-            + "/ManagedProcessContext");
+        final org.omg.CORBA.Object l_context = m_orb.string_to_object(m_platform.corbaloc("ManagedProcessContext"));
         return EntityHelper.narrow(ManagedElementContextHelper.narrow(l_context).the_system().get_element(p_path))
             .get_property_value(p_name).extract_string();
     }

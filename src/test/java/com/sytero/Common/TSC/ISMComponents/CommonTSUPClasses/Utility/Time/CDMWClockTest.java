@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
@@ -28,6 +26,7 @@ import org.omg.CosClockService.PeriodicExecution.Periodic;
 
 import cdmw.clock.ClockCatalogImpl;
 
+import standin.platform.FreePortPlatform;
 import standin.platform.PlatformStandIn;
 
 /**
@@ -45,16 +44,10 @@ class CDMWClockTest {
 
 	@BeforeAll
 	static void startPlatform() throws Exception {
-		int l_port;
-		try (ServerSocket l_socket = new ServerSocket(0)) {
-			l_port = l_socket.getLocalPort();
-		}
-		sm_platform = PlatformStandIn.start(l_port, Paths.get("config/SystemDescription.txt"));
+		sm_platform = FreePortPlatform.start().platform();
 		Properties l_props = new Properties();
-		l_props.setProperty("org.omg.CORBA.ORBClass", "org.jacorb.orb.ORB");
-		l_props.setProperty("org.omg.CORBA.ORBSingletonClass", "org.jacorb.orb.ORBSingleton");
 		l_props.setProperty("OAIAddr", "127.0.0.1");
-		l_props.setProperty("ORBInitRef.ClockService", "corbaloc::127.0.0.1:" + l_port + "/ClockService");
+		l_props.setProperty("ORBInitRef.ClockService", sm_platform.corbaloc("ClockService"));
 		sm_orb = ORB.init(new String[0], l_props);
 		sm_localCatalog = new ClockCatalogImpl(
 				ClockCatalogHelper.narrow(sm_orb.resolve_initial_references("ClockService")));

@@ -3,8 +3,6 @@ package com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.Utility.Time;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
-import java.nio.file.Paths;
 import java.util.Properties;
 
 import org.junit.jupiter.api.AfterAll;
@@ -15,6 +13,7 @@ import org.omg.Components.CCMException;
 import org.omg.Components._SessionContextLocalBase;
 
 import eu.cardamom.CdmwPlatformMngt.ManagedElementContexts.ProcessContextHelper;
+import standin.platform.FreePortPlatform;
 import standin.platform.PlatformStandIn;
 
 /**
@@ -28,14 +27,10 @@ class CheckTimeSynchronizationOnMDWTest {
 	private static final String OTHER_SYNCHRONIZATION = "sys1.sys/hostB.host/CdmwHostSynchronization.ent";
 
 	private static PlatformStandIn sm_platform;
-	private static int sm_port;
 
 	@BeforeAll
 	static void startPlatform() throws Exception {
-		try (ServerSocket l_socket = new ServerSocket(0)) {
-			sm_port = l_socket.getLocalPort();
-		}
-		sm_platform = PlatformStandIn.start(sm_port, Paths.get("config/SystemDescription.txt"));
+		sm_platform = FreePortPlatform.start().platform();
 	}
 
 	@AfterAll
@@ -45,17 +40,11 @@ class CheckTimeSynchronizationOnMDWTest {
 
 	private static ORB orb(boolean p_withProcessContext) {
 		Properties l_props = new Properties();
-		l_props.setProperty("org.omg.CORBA.ORBClass", "org.jacorb.orb.ORB");
-		l_props.setProperty("org.omg.CORBA.ORBSingletonClass", "org.jacorb.orb.ORBSingleton");
 		l_props.setProperty("OAIAddr", "127.0.0.1");
 		if (p_withProcessContext) {
-			l_props.setProperty("ORBInitRef.ManagedProcessContext", corbaloc("ManagedProcessContext"));
+			l_props.setProperty("ORBInitRef.ManagedProcessContext", sm_platform.corbaloc("ManagedProcessContext"));
 		}
 		return ORB.init(new String[0], l_props);
-	}
-
-	private static String corbaloc(String p_key) {
-		return "corbaloc::127.0.0.1:" + sm_port + "/" + p_key;
 	}
 
 	/** The session context a container gives its component: only the ManagedComponentContext service. */
@@ -107,9 +96,9 @@ class CheckTimeSynchronizationOnMDWTest {
 			sm_platform.setStatus(LOCAL_SYNCHRONIZATION, "OK", "");
 			sm_platform.setStatus(OTHER_SYNCHRONIZATION, "FAILED", "");
 			assertTrue(CheckTimeSynchronizationOnMDW.checkNodeSynchronization(
-					new Session(l_orb.string_to_object(corbaloc("ManagedComponentContext")))));
+					new Session(l_orb.string_to_object(sm_platform.corbaloc("ManagedComponentContext")))));
 			assertTrue(CheckTimeSynchronizationOnMDW.checkNodeSynchronization(
-					ProcessContextHelper.narrow(l_orb.string_to_object(corbaloc("ManagedProcessContext")))));
+					ProcessContextHelper.narrow(l_orb.string_to_object(sm_platform.corbaloc("ManagedProcessContext")))));
 
 			assertFalse(CheckTimeSynchronizationOnMDW.checkNodeSynchronization(new Session(null)));
 			assertFalse(CheckTimeSynchronizationOnMDW.checkNodeSynchronization(l_orb));

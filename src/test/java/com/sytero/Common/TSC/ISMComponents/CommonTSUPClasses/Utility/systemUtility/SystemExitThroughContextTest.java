@@ -2,14 +2,13 @@ package com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.Utility.systemUtil
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.net.ServerSocket;
-import java.nio.file.Paths;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.StringHolder;
 
+import standin.platform.FreePortPlatform;
 import standin.platform.PlatformStandIn;
 
 /**
@@ -22,17 +21,10 @@ class SystemExitThroughContextTest {
 
 	@Test
 	void exitsThroughTheManagedProcessContext() throws Exception {
-		int l_port;
-		try (ServerSocket l_socket = new ServerSocket(0)) {
-			l_port = l_socket.getLocalPort();
-		}
-		PlatformStandIn l_platform = PlatformStandIn.start(l_port, Paths.get("config/SystemDescription.txt"));
+		PlatformStandIn l_platform = FreePortPlatform.start().platform();
 		Properties l_props = new Properties();
-		l_props.setProperty("org.omg.CORBA.ORBClass", "org.jacorb.orb.ORB");
-		l_props.setProperty("org.omg.CORBA.ORBSingletonClass", "org.jacorb.orb.ORBSingleton");
 		l_props.setProperty("OAIAddr", "127.0.0.1");
-		l_props.setProperty("ORBInitRef.ManagedProcessContext",
-				"corbaloc::127.0.0.1:" + l_port + "/ManagedProcessContext");
+		l_props.setProperty("ORBInitRef.ManagedProcessContext", l_platform.corbaloc("ManagedProcessContext"));
 		ORB l_orb = ORB.init(new String[0], l_props);
 		try {
 			SystemExit.getInstance().init(l_orb);

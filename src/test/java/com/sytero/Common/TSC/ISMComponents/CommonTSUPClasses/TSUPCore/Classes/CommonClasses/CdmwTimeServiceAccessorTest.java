@@ -3,8 +3,6 @@ package com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.C
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
-import java.nio.file.Paths;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -14,6 +12,7 @@ import org.omg.CosClockService.ClockCatalogHelper;
 import org.omg.CosClockService.ClockCatalogPackage.ClockEntry;
 import org.omg.CosClockService.ClockCatalogPackage.UnknownEntry;
 
+import standin.platform.FreePortPlatform;
 import standin.platform.PlatformStandIn;
 
 /**
@@ -24,19 +23,13 @@ class CdmwTimeServiceAccessorTest {
 
 	@Test
 	void takesTheFederatedClockAndExecutorFromTheCatalog() throws Exception {
-		int l_port;
-		try (ServerSocket l_socket = new ServerSocket(0)) {
-			l_port = l_socket.getLocalPort();
-		}
-		PlatformStandIn l_platform = PlatformStandIn.start(l_port, Paths.get("config/SystemDescription.txt"));
+		PlatformStandIn l_platform = FreePortPlatform.start().platform();
 		Properties l_props = new Properties();
-		l_props.setProperty("org.omg.CORBA.ORBClass", "org.jacorb.orb.ORB");
-		l_props.setProperty("org.omg.CORBA.ORBSingletonClass", "org.jacorb.orb.ORBSingleton");
 		l_props.setProperty("OAIAddr", "127.0.0.1");
 		ORB l_orb = ORB.init(new String[0], l_props);
 		try {
 			ClockCatalog l_catalog = ClockCatalogHelper
-					.narrow(l_orb.string_to_object("corbaloc::127.0.0.1:" + l_port + "/ClockService"));
+					.narrow(l_orb.string_to_object(l_platform.corbaloc("ClockService")));
 			CdmwTimeServiceAccessor l_accessor = CdmwTimeServiceAccessor.getInstance();
 			l_accessor.setClockCatalog(l_catalog);
 

@@ -38,8 +38,9 @@ class DiagnosticCollectorTest
 	@BeforeAll
 	static void start() throws Exception
 	{
-		sm_startTime = System.currentTimeMillis();
 		sm_running = new RunningCore();
+		// The window starts in the core's start (startCollectorControl, its last step), so by now.
+		sm_startTime = System.currentTimeMillis();
 	}
 
 	@AfterAll

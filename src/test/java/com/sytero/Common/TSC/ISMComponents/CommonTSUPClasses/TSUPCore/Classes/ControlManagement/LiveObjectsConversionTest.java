@@ -3,9 +3,6 @@ package com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.C
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
-import java.nio.file.Paths;
-
 import org.junit.jupiter.api.Test;
 
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.CommonClasses.CdmwMDWAccessor;
@@ -14,6 +11,7 @@ import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Types.Mana
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Types.ManagedObjects.TSS_Process;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Types.ManagedObjects.TSS_System;
 
+import standin.platform.FreePortPlatform;
 import standin.platform.PlatformStandIn;
 
 /**
@@ -25,17 +23,13 @@ class LiveObjectsConversionTest
 	@Test
 	void theLiveObjectsGiveTheSameModelAsTheSnapshot() throws Exception
 	{
-		int l_port;
-		try (ServerSocket l_socket = new ServerSocket(0))
-		{
-			l_port = l_socket.getLocalPort();
-		}
-		PlatformStandIn l_platform = PlatformStandIn.start(l_port, Paths.get("config/SystemDescription.txt"));
+		FreePortPlatform l_started = FreePortPlatform.start();
+		PlatformStandIn l_platform = l_started.platform();
 		try
 		{
 			// A host whose name ends another's ("localhost") gets none of that host's processes.
 			l_platform.command("host host");
-			TSupCoreMain.connect(new String[] { "localhost", Integer.toString(l_port) });
+			TSupCoreMain.connect(new String[] { "localhost", Integer.toString(l_started.port()) });
 			TSS_System l_system = new CdmwObjSystemConverter().convert(CdmwMDWAccessor.getInstance().getSystem());
 			assertEquals(TSupCoreMainTest.EXPECTED_MODEL.replace("sys1.sys/hostB.host,", "sys1.sys/host.host, sys1.sys/hostB.host,"),
 						 TSupCoreMainTest.modelIds());

@@ -86,6 +86,8 @@ class PeriodicMonitoringTest
 			assertEquals(l_platform, statusesAfter(l_statuses, l_platform, TWO_PERIODS_MS + 5000));
 
 			ControlManagement.getInstance().stopManagedObjectsMonitoring();
+			// The stop lets a refresh already running finish (cancel(false)): let it write before diverging.
+			Thread.sleep(1000);
 			l_divergeFromThePlatform.run();
 			List<Integer> l_diverged = read(l_statuses);
 			assertEquals(l_diverged, statusesAfter(l_statuses, l_platform, TWO_PERIODS_MS));

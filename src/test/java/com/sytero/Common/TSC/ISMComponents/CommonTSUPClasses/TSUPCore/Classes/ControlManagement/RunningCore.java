@@ -2,8 +2,6 @@ package com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.C
 
 import static org.junit.jupiter.api.Assertions.fail;
 
-import java.net.ServerSocket;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -11,6 +9,7 @@ import java.util.function.Predicate;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Types.DiagnosticMessage.DiagnosticMessageData;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Types.SupervisionNotifications.SupervisionNotificationData;
 
+import standin.platform.FreePortPlatform;
 import standin.platform.PlatformStandIn;
 
 /**
@@ -40,17 +39,13 @@ final class RunningCore extends TSupCoreNotifier
 	/** As above, with stand-in description lines applied to the system description before the core starts. */
 	RunningCore(String... p_extraDescription) throws Exception
 	{
-		int l_port;
-		try (ServerSocket l_socket = new ServerSocket(0))
-		{
-			l_port = l_socket.getLocalPort();
-		}
-		m_platform = PlatformStandIn.start(l_port, Paths.get("config/SystemDescription.txt"));
+		FreePortPlatform l_started = FreePortPlatform.start();
+		m_platform = l_started.platform();
 		for (String l_line : p_extraDescription)
 		{
 			m_platform.command(l_line);
 		}
-		m_core = TSupCoreMain.start(new String[] { "localhost", Integer.toString(l_port) }, this);
+		m_core = TSupCoreMain.start(new String[] { "localhost", Integer.toString(l_started.port()) }, this);
 	}
 
 	@Override
