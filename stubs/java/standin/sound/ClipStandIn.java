@@ -6,7 +6,6 @@
 package standin.sound;
 
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -26,7 +25,7 @@ final class ClipStandIn implements Clip, SoundDeviceStandIn.NoControls {
 	private final Line.Info m_info;
 	private final List<LineListener> m_listeners = new CopyOnWriteArrayList<>();
 	private AudioFormat m_format;
-	private byte[] m_data = new byte[0];
+	private int m_bufferSize;
 	private volatile int m_frameLength = AudioSystem.NOT_SPECIFIED;
 	private volatile int m_framePosition;
 	private volatile boolean m_open;
@@ -49,8 +48,8 @@ final class ClipStandIn implements Clip, SoundDeviceStandIn.NoControls {
 				throw new IllegalStateException("the clip is already open");
 			}
 			m_format = p_format;
-			m_data = Arrays.copyOfRange(p_data, p_offset, p_offset + p_bufferSize);
-			m_frameLength = m_data.length / p_format.getFrameSize();
+			m_bufferSize = p_bufferSize;
+			m_frameLength = p_bufferSize / p_format.getFrameSize();
 			m_framePosition = 0;
 			m_open = true;
 		}
@@ -180,7 +179,7 @@ final class ClipStandIn implements Clip, SoundDeviceStandIn.NoControls {
 
 	@Override
 	public int getBufferSize() {
-		return m_data.length;
+		return m_bufferSize;
 	}
 
 	@Override
