@@ -64,12 +64,16 @@ public class TSCClock
 
 	private long getFederatedTime()
 	{
-		// Stays 0 when the clock reports TimeUnavailable, so callers get 0 instead of an
-		// exception.
+		// Stays 0 when the clock is unresolved or reports TimeUnavailable, so callers get 0
+		// instead of an exception.
 		long l_time = 0;
 		try
 		{
-			l_time = getInternalClock().current_time();
+			ControlledClock l_clock = getInternalClock();
+			if (l_clock != null)
+			{
+				l_time = l_clock.current_time();
+			}
 		}
 		catch (TimeUnavailable l_ex)
 		{
