@@ -31,7 +31,7 @@ public abstract class TSCOMProcessPhyCommImpl extends TSCOMProcessControlBase im
     // Constructors
     public TSCOMProcessPhyCommImpl() {
         super();
-        // The observer stays null until onRun. Calling onStop or setPComunication before onRun
+        // The observer stays null until onRun. Calling setPComunication before onRun
         // throws NullPointerException.
         m_observer = null;
     }
@@ -61,7 +61,9 @@ public abstract class TSCOMProcessPhyCommImpl extends TSCOMProcessControlBase im
         getLogger().log("INTERFACE", TSCUtility.composeLogInterfaceMessage("onStop"));
         // Physical communications are stopped before super.onStop calls stopComponent. The
         // "onStop" interface entry is logged twice, here and in the base class.
-        m_observer.stopAllPhyComm();
+        if (m_observer != null) {
+            m_observer.stopAllPhyComm();
+        }
         super.onStop();
         getLogger().log("DEBUG_1", "TSCOMProcessPhyCommImpl::onStop() is completed");
     }
