@@ -619,7 +619,7 @@ public class CdmwMDWAccessor {
         } else if (l_codeType.kind().value() == TCKind._tk_boolean) {
             l_result = Boolean.toString(p_propertySnapshot.property_value.extract_boolean());
         } else if (l_codeType.kind().value() == TCKind._tk_ulong) {
-            l_result = Long.toString(p_propertySnapshot.property_value.extract_ulong());
+            l_result = Integer.toUnsignedString(p_propertySnapshot.property_value.extract_ulong());
         } else if (l_codeType.kind().value() == TCKind._tk_long) {
             l_result = Long.toString(p_propertySnapshot.property_value.extract_long());
         } else {
@@ -1214,12 +1214,11 @@ public class CdmwMDWAccessor {
         try {
             l_any = l_component.get_property_value(REPLICATION_ROLE_FULL_ATTRIBUTE);
         } catch (InvalidPropertyName l_excInvalidPropertyName) {
-            // An unknown replication role property ends the JVM with exit code 0. Nothing after
-            // this point runs in that case.
-            letMeOut(TriggerAction.NO_ACTION);
+            // An unknown replication role property is reported to the caller as PropertyNotFound.
+            throw new PropertyNotFound();
         }
 
-        // Without the exit above, l_any would still be the empty Any created before the try.
+        // Without the throw above, l_any would still be the empty Any created before the try.
         return extractRedundancyStateFromAny(l_any);
     }
     
