@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import org.omg.Components.CCMException;
 import org.omg.Components.CCMExceptionReason;
@@ -432,7 +433,7 @@ public class CdmwTimeServiceAccessor
         long l_timestamp = p_timeVal.seconds * (long) ONE_THOUSAND
                 + (p_timeVal.microseconds / (long) ONE_THOUSAND);
         //Set a Calendar for Time formatting
-        GregorianCalendar l_calendar = new GregorianCalendar();
+        GregorianCalendar l_calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
         l_calendar.set(Calendar.ZONE_OFFSET,0);
         // With leniency off, out-of-range field values later set on the returned calendar raise an
         // exception on the next recomputation instead of rolling over.
@@ -472,10 +473,9 @@ public class CdmwTimeServiceAccessor
 
         try
         {
-            // On TimeUnavailable, the error is logged and the stamp is returned without m_dateTime
-            // being assigned here. No exception reaches the caller.
+            // On TimeUnavailable, the error is logged and the stamp uses the local time taken
+            // before the call. No exception reaches the caller.
             l_currentTime = p_clock.current_time();
-            l_timeStamp.m_dateTime = convertTimeValueToSutString(l_currentTime);
         }
         catch (TimeUnavailable l_excTimeUnavaible)
         {
@@ -483,6 +483,7 @@ public class CdmwTimeServiceAccessor
                     "Create now TimeStamp From Clock : " + l_excTimeUnavaible.getMessage(),
                     l_excTimeUnavaible);
         }
+        l_timeStamp.m_dateTime = convertTimeValueToSutString(l_currentTime);
         return l_timeStamp;
     }
 
