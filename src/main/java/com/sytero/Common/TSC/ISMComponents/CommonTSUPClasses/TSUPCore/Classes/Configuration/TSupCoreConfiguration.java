@@ -265,7 +265,12 @@ public class TSupCoreConfiguration {
         if ((l_defaultDiagnLevelProperty != null) && !l_defaultDiagnLevelProperty.isEmpty()) {
             // The value must be an exact constant name such as "DiagnosticLevel_WARN". When the
             // property is missing or empty, the WARN default from the constructor is kept.
-            l_conf.m_defaultDiagnosticLevel = TSupCoreConfiguration.getDiagnosticLevel(l_defaultDiagnLevelProperty);
+            DiagnosticLevel l_defaultLevel = TSupCoreConfiguration.getDiagnosticLevel(l_defaultDiagnLevelProperty);
+            if (l_defaultLevel != null) {
+                l_conf.m_defaultDiagnosticLevel = l_defaultLevel;
+            } else {
+                ConfigurationEntity.getLogger().logMessage("ERROR", "Invalid property " + DEFAULT_PROCESS_DIAGNOSTIC_LEVEL_KEY + " : " + l_defaultDiagnLevelProperty);
+            }
         } else {
             ConfigurationEntity.getLogger().logMessage("WARN", "Property " + DEFAULT_PROCESS_DIAGNOSTIC_LEVEL_KEY + " not found in " + TSUP_CORE_CONFIGURATION_PROP_FILE);
         }
