@@ -7,6 +7,7 @@ import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Types.Mana
 import java.util.List;
 import java.util.ListIterator;
 import java.util.function.Predicate;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -43,13 +44,12 @@ public class ManagedObjectMemoryDAO
      */
     public List<TSS_ManagedObject> findByRegexp(String p_regexp)
     {
-        // Both the pattern and each id are uppercased, which makes letter matching ignore case.
-        // Example: "node.*" becomes "NODE.*" and matches "Node_1". Escapes change too: \d becomes
-        // \D, which has the opposite meaning. A null pattern throws NullPointerException here,
-        // before any query runs.
-        String l_reg = p_regexp.toUpperCase();
-        // String.matches needs the whole id to match, so "NODE" does not match "NODE_1".
-        List<TSS_ManagedObject> l_ret = query(p_p -> p_p.getManagedObjID().toUpperCase().matches(l_reg));
+        // The pattern is compiled case-insensitively, which makes letter matching ignore case.
+        // Example: "node.*" matches "Node_1". Escapes such as \d keep their meaning. A null
+        // pattern throws NullPointerException here, before any query runs.
+        Pattern l_reg = Pattern.compile(p_regexp, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+        // Matcher.matches needs the whole id to match, so "NODE" does not match "NODE_1".
+        List<TSS_ManagedObject> l_ret = query(p_p -> l_reg.matcher(p_p.getManagedObjID()).matches());
         return l_ret;
     }
 
