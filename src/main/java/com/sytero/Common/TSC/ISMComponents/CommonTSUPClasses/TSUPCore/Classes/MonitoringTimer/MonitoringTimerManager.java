@@ -110,7 +110,7 @@ public class MonitoringTimerManager {
 	
 	public synchronized void stopAndRemoveAllTimers() {
 
-		m_controllerTimerList.forEach((p_k, p_v) -> stopTimer(p_k, true));
+		m_controllerTimerList.forEach((p_k, p_v) -> stopTimer(p_k, false));
 		
 		// Keys are copied first because removeTimerController deletes from the map, and removing
 		// while iterating the map itself would throw ConcurrentModificationException.
