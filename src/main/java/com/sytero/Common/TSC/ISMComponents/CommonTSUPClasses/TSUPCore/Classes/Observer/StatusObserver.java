@@ -65,7 +65,7 @@ public class StatusObserver extends SupervisionObserverPOA {
 					
 					// Guarded so that the cast and the string building happen only when debug
 					// logging is on.
-					if(ConfigurationEntity.getLogger().isLevelEnabled("DEBUG_9")) {
+					if(ConfigurationEntity.getLogger().isLevelEnabled("DEBUG_8")) {
 						ProcessStatusChange l_procEvent = (ProcessStatusChange) p_anEvent;
 						ConfigurationEntity.getLogger().logMessage("DEBUG_8", "_notify PROCESS_STATUS_CHANGE : " 
 								+ p_anEvent.element_path + " Status: " + l_procEvent.process_status.value() + " Info: " + l_procEvent.info);
