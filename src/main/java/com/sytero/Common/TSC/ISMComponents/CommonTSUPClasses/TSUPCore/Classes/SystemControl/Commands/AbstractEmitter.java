@@ -540,7 +540,7 @@ public class AbstractEmitter
 		{
 			l_erroKind = OrderResultType.REQUEST_SUCCEED;
 		}
-		else if ((l_requestsOkBut + l_requestsError) == l_commandCalls)
+		else if (l_requestsError == l_commandCalls)
 		{
 			l_erroKind = OrderResultType.REQUEST_ERROR;
 		}
