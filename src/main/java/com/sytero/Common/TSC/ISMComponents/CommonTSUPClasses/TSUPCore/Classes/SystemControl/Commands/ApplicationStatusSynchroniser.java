@@ -147,7 +147,7 @@ public class ApplicationStatusSynchroniser implements IEventListener
 			long l_endTime = System.currentTimeMillis() + m_timeout;
 			// Verify application status
 			while (m_applications.size() > 0
-					&& l_endTime >= System.currentTimeMillis())
+					&& l_endTime > System.currentTimeMillis())
 			{
 				try
 				{
