@@ -124,9 +124,9 @@ public class NodeEmitter extends AbstractEmitter {
 					ProcessesHolder l_processes =  new ProcessesHolder();
 					ProcessesIteratorHolder l_processHldrIt = new ProcessesIteratorHolder();
 					// The count fetched just before is passed as the number of processes wanted,
-					// and the loop runs over that many entries.
+					// and the loop runs over the entries actually returned.
 					l_node.get_all_processes(l_processesNbr, l_processes, l_processHldrIt);
-					for (int l_procsIndex = 0 ; l_procsIndex < l_processesNbr ; l_procsIndex++) {
+					for (int l_procsIndex = 0 ; l_procsIndex < l_processes.value.length ; l_procsIndex++) {
 						eu.cardamom.CdmwPlatformMngt.Process l_process = l_processes.value[l_procsIndex];
 						// only restart process that are controlled by the system
 						if (l_processesIds.contains(l_process.element_path())) {
