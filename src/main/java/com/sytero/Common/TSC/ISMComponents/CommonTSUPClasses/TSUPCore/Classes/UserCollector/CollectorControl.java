@@ -84,7 +84,7 @@ public class CollectorControl {
         // submitted.
         m_diagnosticTasksExecutor = Executors.newFixedThreadPool(l_nThreads);
 
-        // A failure to build the manager is logged as FATAL and does not stop startup.
+        // A failure to build the manager is logged as FATAL and stops startup.
         try {
             l_logger.logMessage("INFO", "Initialise log collector for Diagnostic messages");
             final DiagnosticMessageManager l_diagnosticManager = new DiagnosticMessageManager(p_diagnosticMsgNotifier,
@@ -94,6 +94,7 @@ public class CollectorControl {
         } catch (final IllegalStateException l_ex) {
             l_logger.logMessage("FATAL", "Cannot create the DiagnosticMessageManager : " + l_ex.getMessage(),
                     l_ex);
+            throw new CCMException(CCMExceptionReason.SERVICE_INSTALLATION_ERROR);
         }
 
         // Get MIOP address from ENV_VAR if available. If not available, the MIOP address is get from configuration file
