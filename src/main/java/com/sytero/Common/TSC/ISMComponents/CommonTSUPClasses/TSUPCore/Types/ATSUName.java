@@ -53,6 +53,6 @@ public final class ATSUName
 	 */
   public int hashCode()
   {
-    return super.hashCode();
+    return (m_value == null) ? 0 : m_value.hashCode();
   }
 }
