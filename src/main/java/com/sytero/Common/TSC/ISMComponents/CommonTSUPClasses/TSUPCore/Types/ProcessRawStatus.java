@@ -149,7 +149,7 @@ public class ProcessRawStatus {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return m_value;
     }
     /**
      * @{inheritDoc}
