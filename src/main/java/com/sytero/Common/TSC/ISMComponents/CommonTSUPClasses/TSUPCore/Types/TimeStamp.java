@@ -42,7 +42,7 @@ public boolean equals(final Object p_o) {
 
 @Override
 public int hashCode() {
-	return super.hashCode();
+	return m_dateTime == null ? 0 : m_dateTime.hashCode();
 }
 
 public TimeStamp (String p_dateTime) {
