@@ -1,9 +1,9 @@
 package com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.Utility.Log;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 
@@ -95,9 +95,9 @@ public class Log4JLogger implements ILogger
 		l_configurationFileUrl = new File(l_configFileUrlString).toURI().toURL();
 		}
 
-	    // getFile() on a file URL gives the filesystem path, and the configuration is read once
-	    // from that stream.
-	    try (FileInputStream l_fis = new FileInputStream(l_configurationFileUrl.getFile()))
+	    // The URL is opened directly, so file and jar resources both work, and the configuration is
+	    // read once from that stream.
+	    try (InputStream l_fis = l_configurationFileUrl.openStream())
 		{
 		ConfigurationSource l_configurationSource = new ConfigurationSource(l_fis);
 		Configurator.initialize(null, l_configurationSource);
