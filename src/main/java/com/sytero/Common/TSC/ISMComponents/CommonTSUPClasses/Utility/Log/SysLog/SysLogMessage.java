@@ -99,7 +99,10 @@ public class SysLogMessage {
         } catch (UnknownHostException l_e) {
             p_logger.logMessage("ERROR", MESSAGE_LOG_UNLNOWN_HOST_NAME, l_e);
         }
-        String l_timestamp = SM_DATE_FORMAT.format(p_dateTime);
+        String l_timestamp;
+        synchronized (SM_DATE_FORMAT) {
+            l_timestamp = SM_DATE_FORMAT.format(p_dateTime);
+        }
         String l_typeOfEventStr = getTypeOfEvent(p_event);
         String l_eventMsg = getEventMessage(p_event);
         // The argument order must follow SYS_LOG_MSG_FORMAT. The process name fills the
