@@ -89,6 +89,7 @@ public class CDMWClock extends AbstractTimeService implements ICustomTimer {
             l_OTclockEntry = m_clockCatalog.get_entry(LOCAL_FEDERATED_NAME);
             m_OTclock = ControlledClockExHelper.narrow(l_OTclockEntry.subject);
         } catch (UnknownEntry ue) {
+            ConfigurationEntity.getLogger().logMessage("DEBUG_2", ue);
         }
     }
 
@@ -107,6 +108,9 @@ public class CDMWClock extends AbstractTimeService implements ICustomTimer {
         long l_currentTime = 0;
 
         try {
+            if (m_SUTclock == null) {
+                throw new UnavailableTimeException(LOCAL_EXECUTOR_NAME + " clock not available");
+            }
             l_currentTime = m_SUTclock.current_time();
         } catch (TimeUnavailable l_e) {
             throw new UnavailableTimeException(l_e.getMessage());
@@ -126,6 +130,9 @@ public class CDMWClock extends AbstractTimeService implements ICustomTimer {
         long l_currentTime = 0;
 
         try {
+            if (m_OTclock == null) {
+                throw new UnavailableTimeException(LOCAL_FEDERATED_NAME + " clock not available");
+            }
             l_currentTime = m_OTclock.current_time();
         } catch (TimeUnavailable e) {
             throw new UnavailableTimeException(e.getMessage());
