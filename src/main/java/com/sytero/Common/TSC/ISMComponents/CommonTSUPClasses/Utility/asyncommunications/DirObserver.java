@@ -68,7 +68,16 @@ public class DirObserver {
 		
 		// register directory and process its events
 		this.trace = true;
-		register(dir, p_logger);
+		try {
+			register(dir, p_logger);
+		} catch (IOException l_e) {
+			try {
+				this.m_watcher.close();
+			} catch (IOException l_closeEx) {
+				l_e.addSuppressed(l_closeEx);
+			}
+			throw l_e;
+		}
 	}
 	
 	private static boolean isTimeoutReached(Instant p_localInitialTime, long p_maxTineToWaitSeconds, ILogger p_logger){
