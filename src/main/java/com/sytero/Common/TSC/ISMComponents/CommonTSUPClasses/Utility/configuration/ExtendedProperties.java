@@ -27,8 +27,8 @@ public class ExtendedProperties extends Properties {
 		String l_defaultValueNameTag = ":-";
 		// New pattern string -> 3 groups are taken
 		String l_patternString = "";
-		// group 1 -> ${NAME:-word}
-		l_patternString += "\\$\\{(\\w+)\\:\\-\\w+\\}";
+		// group 1 -> ${NAME:-default}
+		l_patternString += "\\$\\{(\\w+)\\:\\-[^}]+\\}";
 		// group 2 -> ${NAME:-word.word.word.word}
 		l_patternString += "|\\$\\{(\\w+)\\:\\-\\w+\\.\\w+\\.\\w+\\.\\w+\\}";
 		
