@@ -71,6 +71,9 @@ public class CustomPlayer extends JFrame {
 			init();
 		}
 
+		if (m_clip == null || !m_clip.isOpen()) {
+			return;
+		}
 		m_clip.start();
 		// Blocks the caller until playback ends, then leaves the player STOPPED.
 		waitForClipToFinish(m_clip);
