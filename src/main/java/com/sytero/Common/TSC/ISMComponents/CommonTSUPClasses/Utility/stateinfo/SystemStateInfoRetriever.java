@@ -36,9 +36,11 @@ public class SystemStateInfoRetriever {
         /* Retrieve the state info from the general data */
         StateInfoType l_edaStateInfoType = l_offlineGeneralDataConfig.getCommonMngObj().getSystem().getSystemStateInfo();
 
-        // Switching on a null state info throws NullPointerException; any value other than the
-        // three listed falls through to OPERATIONAL.
-        switch (l_edaStateInfoType) {
+        // A missing (null) state info, or any value other than the three listed, maps to
+        // OPERATIONAL.
+        if (l_edaStateInfoType == null) {
+            l_stateInfoType.setStateInfo(SystemState.OPERATIONAL);
+        } else switch (l_edaStateInfoType) {
         case OPERATIVE:
                 // The EDA constant OPERATIVE corresponds to OPERATIONAL here, as the two enums
                 // name it differently.
