@@ -99,7 +99,7 @@ protected ApplicationRawStatus (int p_i) {
 	 */
 	public int hashCode()
 	{
-		return super.hashCode();
+		return m_value;
 	}
 
 	public String toString() {

@@ -86,7 +86,7 @@ protected ComponentGroupRawStatus (int p_i) {
 	 */
 	public int hashCode()
 	{
-		return super.hashCode();
+		return m_value;
 	}
 
 	public String toString() {

@@ -106,7 +106,7 @@ protected ComponentRawStatus (int p_i) {
 	 */
 	public int hashCode()
 	{
-		return super.hashCode();
+		return m_value;
 	}
 
 	/**

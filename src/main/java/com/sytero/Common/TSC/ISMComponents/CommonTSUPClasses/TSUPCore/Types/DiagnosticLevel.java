@@ -215,6 +215,6 @@ public class DiagnosticLevel {
 	 * @return int Hash code.
 	 */
 	public int hashCode() {
-		return super.hashCode();
+		return m_value;
 	}
 }

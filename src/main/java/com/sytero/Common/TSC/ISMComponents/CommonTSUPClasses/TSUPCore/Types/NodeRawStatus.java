@@ -105,7 +105,7 @@ public class NodeRawStatus {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return m_value;
     }
     /**
      * @{inheritDoc}
