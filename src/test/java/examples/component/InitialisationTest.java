@@ -45,12 +45,13 @@ class InitialisationTest
     }
 
     @Test
-    void processReadsItsRequestedWarmthAndTheApplicationsCategories()
+    void processReadsItsRequestedWarmthAndTheApplicationsCategoriesAndStopsBeforeRunning()
     {
         sm_host.m_platform.setProperty(HostUnderTest.PROCESS, "RequestedRestartWarmth", "warmth", "HOT_RESTART");
         final ExampleProcess l_process = sm_host.process();
         l_process.onInitialise();
-        assertEquals(List.of("initialiseComponent COOL PRIMARY { SFPL, OLDI_MESSAGES } LFFF"),
+        l_process.onStop();
+        assertEquals(List.of("initialiseComponent COOL PRIMARY { SFPL, OLDI_MESSAGES } LFFF", "stopComponent"),
             HostUnderTest.orders(l_process.links(), 0));
     }
 }

@@ -60,16 +60,21 @@ class CDMWClockTest {
 	}
 
 	/**
-	 * A component's context: ClockService is the process-local catalog, the other services are the
+	 * A component's context: ClockService is the given catalog, the other services are the
 	 * ORB's initial references.
 	 */
 	private static final class Context extends org.omg.CORBA.LocalObject implements CCMContext {
 		private static final long serialVersionUID = 1L;
+		private final transient ClockCatalog m_clockService;
+
+		Context(ClockCatalog p_clockService) {
+			m_clockService = p_clockService;
+		}
 
 		@Override
 		public org.omg.CORBA.Object resolve_service_reference(String p_serviceId) throws CCMException {
 			if ("ClockService".equals(p_serviceId)) {
-				return sm_localCatalog;
+				return m_clockService;
 			}
 			try {
 				return sm_orb.resolve_initial_references(p_serviceId);
@@ -82,7 +87,7 @@ class CDMWClockTest {
 	@Test
 	void readsSutAndOtTimeFromTheClockService() throws Exception {
 		for (ICustomTimer l_clock : Arrays.asList(TimeServicesFactory.createTimeService(sm_orb),
-				TimeServicesFactory.createTimeService(new Context()))) {
+				TimeServicesFactory.createTimeService(new Context(sm_localCatalog)))) {
 			long l_before = System.currentTimeMillis();
 			long l_sut = l_clock.getSUTCurrentTime().getTime();
 			long l_ot = l_clock.getOTCurrentTime().getTime();
@@ -94,6 +99,13 @@ class CDMWClockTest {
 			assertTrue(l_clock.convertfromEpoch2Evot(l_before * 10000L) <= l_sutTimeT && l_sutTimeT <= l_otTimeT
 					&& l_otTimeT <= l_clock.convertfromEpoch2Evot((l_after + 1) * 10000L), l_sutTimeT + " " + l_otTimeT);
 		}
+	}
+
+	@Test
+	void aClockServiceWithoutTheClocksGivesUnavailableTime() {
+		ICustomTimer l_clock = TimeServicesFactory.createTimeService(new Context(new ClockCatalogImpl()));
+		assertThrows(UnavailableTimeException.class, l_clock::getSUTCurrentTime);
+		assertThrows(UnavailableTimeException.class, l_clock::getOTCurrentTimeToLong);
 	}
 
 	@Test
@@ -111,7 +123,7 @@ class CDMWClockTest {
 		assertThrows(UnknownEntry.class, () -> l_catalog.get_entry("MyExecutor"));
 
 		// A name not yet in the (process-local) catalog: a new executor is registered under it.
-		ICustomTimer l_hosted = TimeServicesFactory.createTimeService(new Context());
+		ICustomTimer l_hosted = TimeServicesFactory.createTimeService(new Context(sm_localCatalog));
 		ControlledExecutor l_created = l_hosted.getCustomControlledExecutor("NewExecutor");
 		assertSame(l_created, sm_localCatalog.get_entry("NewExecutor").subject);
 		assertSame(l_created, l_hosted.getCustomControlledExecutor("NewExecutor"));

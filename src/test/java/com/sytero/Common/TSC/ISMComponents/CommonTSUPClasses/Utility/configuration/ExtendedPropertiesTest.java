@@ -18,13 +18,13 @@ class ExtendedPropertiesTest {
 	@Test
 	void resolvesReferencesFromEnvironmentPropertiesAndDefaults() throws Exception {
 		System.setProperty("HUTIL_PROP", "fromProperty");
-		String l_value = "${TECHSUP_CORE}/${HUTIL_UNSET:-def}/${HUTIL_PROP:-unused}/${HUTIL_HOST:-log.dir.of.host}.log";
+		String l_value = "${TECHSUP_CORE}/${HUTIL_UNSET:-def}/${HUTIL_PROP:-unused}/${HUTIL_HOST:-log.dir.of.host}.log ${HUTIL_DIR:-/var/tsup-logs}";
 		ExtendedProperties l_extended = new ExtendedProperties();
 		l_extended.setProperty(KEY, l_value);
 		Properties l_plain = new Properties();
 		l_plain.setProperty(KEY, l_value);
 
-		String l_expected = System.getenv("TECHSUP_CORE") + "/def/fromProperty/log.dir.of.host.log";
+		String l_expected = System.getenv("TECHSUP_CORE") + "/def/fromProperty/log.dir.of.host.log /var/tsup-logs";
 		assertEquals(l_expected, l_extended.getProperty(KEY));
 		assertEquals(l_expected, ParamsGetter.extractValue(KEY, l_plain));
 	}

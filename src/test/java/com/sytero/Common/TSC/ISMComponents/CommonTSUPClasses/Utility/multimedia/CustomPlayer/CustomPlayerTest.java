@@ -68,10 +68,12 @@ class CustomPlayerTest {
 	}
 
 	@Test
-	void aFileThatIsNotAudioLeavesThePlayerUnknown(@TempDir Path p_dir) throws Exception {
+	void aFileThatIsNotAudioLeavesThePlayerUnknownAndPlaysNothing(@TempDir Path p_dir) throws Exception {
 		Path l_text = Files.writeString(p_dir.resolve("notes.wav"), "not a sound");
 
 		CustomPlayer l_player = new CustomPlayer(l_text.toUri().toURL());
+		assertTrue(l_player.isUnknown());
+		l_player.play();
 		assertTrue(l_player.isUnknown());
 	}
 }
