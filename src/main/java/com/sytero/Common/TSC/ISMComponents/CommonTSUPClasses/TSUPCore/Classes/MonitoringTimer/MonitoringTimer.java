@@ -16,13 +16,13 @@ public class MonitoringTimer extends LocalObject implements Periodic {
 	private final String m_managedObjId;
 	private IUpdater m_managedObjectUpdater;
 	private static final long serialVersionUID = 1L;
-	private boolean m_isStopping; 
+	private boolean m_isRunning; 
 	
 	public boolean do_work(Any p_any) {
 
 		// The same flag guards the expiry call and is the return value, so clearing it skips the
 		// call and returns false.
-		if(getStopping()) {
+		if(isRunning()) {
 			try {
 				getManagedObjectUpdater().handleTimerExpiration(this.m_managedObjId);
 				
@@ -31,7 +31,7 @@ public class MonitoringTimer extends LocalObject implements Periodic {
 			}
 		}
 
-		return getStopping();
+		return isRunning();
 	}
 
 	public static void reset() {
@@ -43,7 +43,7 @@ public class MonitoringTimer extends LocalObject implements Periodic {
 		m_managedObjectUpdater = p_managedObjectUpdater;
 		m_managedObjId = p_managedObjId;
 		// Starts true so that the first expiry is reported.
-		setStopping(true);
+		setRunning(true);
 
 	}
 
@@ -61,10 +61,10 @@ public class MonitoringTimer extends LocalObject implements Periodic {
 	/**
 	 * Synchronized so a change made on another thread is seen by the timer thread.
 	 */
-	public synchronized void setStopping(boolean p_isStopping) {
-		this.m_isStopping = p_isStopping;
+	public synchronized void setRunning(boolean p_isRunning) {
+		this.m_isRunning = p_isRunning;
 	}
-	public synchronized boolean getStopping() {
-		return m_isStopping;
+	public synchronized boolean isRunning() {
+		return m_isRunning;
 	}
 }
