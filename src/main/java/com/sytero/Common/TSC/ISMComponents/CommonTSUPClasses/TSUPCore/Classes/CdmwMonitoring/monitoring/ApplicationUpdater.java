@@ -86,8 +86,8 @@ public class ApplicationUpdater extends AbstractUpdater {
     			// Polls the middleware directly instead of waiting for events. Only a missing
     			// connection is caught; it is logged and the element keeps its previous state.
     			Application l_appl = CdmwMDWAccessor.getInstance().getApplication(p_managedObjId);
-    			StringHolder l_d = new StringHolder();
-    			ApplicationStatus l_status = l_appl.get_status(l_d);
+    			StringHolder l_statusInfo = new StringHolder();
+    			ApplicationStatus l_status = l_appl.get_status(l_statusInfo);
     			ManagedObjectTechnicalStatus l_techStatus = ConfigurationEntity.getInstance().getCdmwStatusMapping()
 						.getApplicationStringStatus(l_status.value());
 				l_managedElement.setStatus(ApplicationRawStatus.from_int(l_status.value()), l_techStatus);

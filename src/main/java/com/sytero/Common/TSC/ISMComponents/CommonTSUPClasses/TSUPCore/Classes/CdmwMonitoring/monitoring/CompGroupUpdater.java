@@ -63,10 +63,10 @@ public class CompGroupUpdater extends AbstractUpdater {
 				CdmwMDWAccessor l_cdmwAccessor = CdmwMDWAccessor.getInstance();
 				RedundancyGroup l_compGroup = l_cdmwAccessor.getComponentGroup(p_managedObjId);
 				// Get the status
-				StringHolder l_d = new StringHolder();
+				StringHolder l_statusInfo = new StringHolder();
 				// The StringHolder only receives the out parameter that the call requires; its
 				// text is not used.
-				TechnicalStatus l_status = l_compGroup.get_status(l_d);
+				TechnicalStatus l_status = l_compGroup.get_status(l_statusInfo);
 				ManagedObjectTechnicalStatus l_techStatus = ConfigurationEntity.getInstance().getCdmwStatusMapping()
 														.getComponentGroupStringStatus(l_status.value());
 				l_managedElement.setStatus(ComponentGroupRawStatus.from_int(l_status.value()), l_techStatus);

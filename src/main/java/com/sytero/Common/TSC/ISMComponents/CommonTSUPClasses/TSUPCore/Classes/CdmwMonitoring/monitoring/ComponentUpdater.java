@@ -79,10 +79,10 @@ public class ComponentUpdater extends AbstractUpdater {
     			//Retrieve the component from the Mdw
 				CcmComponent l_comp = l_cdmwAccessor.getComponent(p_managedObjId);
 				// Get the status
-				StringHolder l_d = new StringHolder();
+				StringHolder l_statusInfo = new StringHolder();
 				// The StringHolder only receives the out parameter that the call requires; its
 				// text is not used.
-				ComponentStatus l_status = l_comp.get_status(l_d);
+				ComponentStatus l_status = l_comp.get_status(l_statusInfo);
 				ManagedObjectTechnicalStatus l_techStatus = ConfigurationEntity.getInstance().getCdmwStatusMapping()
 																.getComponentStringStatus(l_status.value());
 				// The status is stored before the role is queried. If the role lookup fails, the

@@ -52,8 +52,8 @@ public class PhysicalCommUpdater extends AbstractUpdater {
 			try {
 				Entity l_phyCommEntity = CdmwMDWAccessor.getInstance().getEntity(p_managedObjId);
 				// Out-parameter required by get_status. Its content is discarded.
-				StringHolder l_sh = new StringHolder();
-				String l_entityStatus = l_phyCommEntity.get_status(l_sh);
+				StringHolder l_statusInfo = new StringHolder();
+				String l_entityStatus = l_phyCommEntity.get_status(l_statusInfo);
 				PhysicalCommunicationTechnicalStatusType l_PcommStatus = hashPCommStatus(l_entityStatus);
 				ManagedObjectTechnicalStatus l_techStatus = ConfigurationEntity.getInstance().getCdmwStatusMapping().getPhysicalCommStringStatus(l_PcommStatus.value());
 				l_managedElement.setStatus(l_PcommStatus, l_techStatus);

@@ -263,9 +263,9 @@ public class ProcessUpdater extends AbstractUpdater {
                 //*****CONSTRUCT THE ProcessRawStatus BASED ON CDMW PROCESS ***
                 CdmwMDWAccessor l_cdmwAccessor = CdmwMDWAccessor.getInstance();
                 eu.cardamom.CdmwPlatformMngt.Process l_proc = l_cdmwAccessor.getProcess(p_managedObjId);
-                StringHolder l_d = new StringHolder();
+                StringHolder l_statusInfo = new StringHolder();
                 // The holder receives extra status information, which is discarded here.
-                ProcessStatus l_status = l_proc.get_status(l_d);
+                ProcessStatus l_status = l_proc.get_status(l_statusInfo);
                 ManagedObjectTechnicalStatus l_techStatus = ConfigurationEntity.getInstance()
                         .getCdmwStatusMapping()
                         .getProcessStringStatus(l_status.value());

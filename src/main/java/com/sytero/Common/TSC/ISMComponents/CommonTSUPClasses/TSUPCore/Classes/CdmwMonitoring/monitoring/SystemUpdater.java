@@ -77,9 +77,9 @@ public void updateSystem(String p_managedObjId ){
 						.getSystem();
 				
 				// get the status
-				StringHolder 		l_d = new StringHolder();				
+				StringHolder 		l_statusInfo = new StringHolder();				
 				// Extra status information returned in the holder is discarded.
-				SystemStatus 		l_status = l_sys.get_status( l_d );
+				SystemStatus 		l_status = l_sys.get_status( l_statusInfo );
 				ManagedObjectTechnicalStatus l_techStatus = ConfigurationEntity
 						.getInstance().getCdmwStatusMapping()
 						.getSystemStringStatus( l_status.value() );
