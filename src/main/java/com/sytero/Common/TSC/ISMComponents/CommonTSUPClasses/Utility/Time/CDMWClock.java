@@ -47,7 +47,7 @@ public class CDMWClock extends AbstractTimeService implements ICustomTimer {
         // catalog fields then stay null.
         try {
             org.omg.CORBA.Object l_objClockService = p_orb.resolve_initial_references(CLOCK_SERVICE_NAME);
-            intializeClockService(l_objClockService);
+            initializeClockService(l_objClockService);
         } catch (InvalidName l_ex) {
             ConfigurationEntity.getLogger().logMessage("DEBUG_2", l_ex);
         }
@@ -61,7 +61,7 @@ public class CDMWClock extends AbstractTimeService implements ICustomTimer {
     protected CDMWClock(final CCMContext p_context) {
         try {
             org.omg.CORBA.Object l_objClockService = p_context.resolve_service_reference(CLOCK_SERVICE_NAME);
-            intializeClockService(l_objClockService);
+            initializeClockService(l_objClockService);
         } catch (CCMException l_ex) {
             ConfigurationEntity.getLogger().logMessage("DEBUG_2", l_ex);
 
@@ -73,7 +73,7 @@ public class CDMWClock extends AbstractTimeService implements ICustomTimer {
      *
      * @param p_objClockService clock service object reference.
      */
-    private void intializeClockService(org.omg.CORBA.Object p_objClockService) {
+    private void initializeClockService(org.omg.CORBA.Object p_objClockService) {
         // The catalog is kept before the entry lookups. Custom executors can therefore still be
         // found or registered if a lookup throws.
         m_clockCatalog = ClockCatalogHelper.narrow(p_objClockService);

@@ -892,7 +892,7 @@ public class CdmwMDWAccessor {
      * @return the "ATTACHED" Any attribute value.
      */
     public Any getAttachedStateValue() {
-        return getRequestatedStateValue(REQUESTED_STATE_ATTACHED);
+        return getRequestedStateValue(REQUESTED_STATE_ATTACHED);
     }
     
 
@@ -902,7 +902,7 @@ public class CdmwMDWAccessor {
      * @return the "DETACHED" Any attribute value.
      */
     public Any getDetachedStateValue() {
-        return getRequestatedStateValue(REQUESTED_STATE_DETACHED);
+        return getRequestedStateValue(REQUESTED_STATE_DETACHED);
     }
 
 
@@ -912,7 +912,7 @@ public class CdmwMDWAccessor {
      * @return the "RESTART" Any attribute value.
      */
     public Any getRestartStateValue() {
-        return getRequestatedStateValue(REQUESTED_STATE_RESTART);
+        return getRequestedStateValue(REQUESTED_STATE_RESTART);
     }
 
 
@@ -951,7 +951,7 @@ public class CdmwMDWAccessor {
     /**
      * The value is a plain CORBA string Any, as the requested state attribute expects.
      */
-    private Any getRequestatedStateValue(String p_requestedState) {
+    private Any getRequestedStateValue(String p_requestedState) {
         Any l_anyValue = getOrb().create_any();
         l_anyValue.insert_string(p_requestedState);
         return l_anyValue;

@@ -110,7 +110,7 @@ public class DiagnosticConsumer implements Runnable
 	{
 		// The header names are joined into the managed object identifier. Null means that neither
 		// the application nor the host name is set, and the whole batch is dropped.
-		final StringBuilder l_idToFindObject = createRegexStringToFind(m_header.the_application_name,
+		final StringBuilder l_idToFindObject = createIdToFindObject(m_header.the_application_name,
 																	   m_header.the_process_name,
 																	   m_header.the_host_name);
 		if (l_idToFindObject == null) {
@@ -244,7 +244,7 @@ public class DiagnosticConsumer implements Runnable
 	 * @param p_hostName The host name associated to the diagnostic message
 	 * @return The managed object identifier, or null if neither the application nor the host name is set
 	 */
-	private StringBuilder createRegexStringToFind(final String p_applicationName,
+	private StringBuilder createIdToFindObject(final String p_applicationName,
 												  final String p_processName, 
 												  final String p_hostName) {
 		// The result is a lookup key built from plain text. With partition "P", application "A",
@@ -255,8 +255,8 @@ public class DiagnosticConsumer implements Runnable
 		final String l_applicationSuffix = ".appl";
 		final String l_processSuffix = ".proc";
 		
-		final StringBuilder l_regexpToFindObject = new StringBuilder(m_partitionName);
-		l_regexpToFindObject.append(l_slash);
+		final StringBuilder l_idToFindObject = new StringBuilder(m_partitionName);
+		l_idToFindObject.append(l_slash);
 		
 		// A name made only of blanks counts as unset, but names that are set are appended
 		// untrimmed.
@@ -274,22 +274,22 @@ public class DiagnosticConsumer implements Runnable
 		// The process path needs all three names. A process with no host falls back to the
 		// application key, and a process alone gives null.
 		if (l_isApplicationSet && l_isNodeSet && l_isProcessSet) {
-			l_regexpToFindObject.append(p_applicationName).append(l_applicationSuffix);
-			l_regexpToFindObject.append(l_slash);
-			l_regexpToFindObject.append(p_hostName).append(l_hostSuffix);
-			l_regexpToFindObject.append(l_slash);
-			l_regexpToFindObject.append(p_processName).append(l_processSuffix);
+			l_idToFindObject.append(p_applicationName).append(l_applicationSuffix);
+			l_idToFindObject.append(l_slash);
+			l_idToFindObject.append(p_hostName).append(l_hostSuffix);
+			l_idToFindObject.append(l_slash);
+			l_idToFindObject.append(p_processName).append(l_processSuffix);
 		}
 		else if (l_isApplicationSet) {
-			l_regexpToFindObject.append(p_applicationName).append(l_applicationSuffix);
+			l_idToFindObject.append(p_applicationName).append(l_applicationSuffix);
 		}
 		else if (l_isNodeSet) {
-			l_regexpToFindObject.append(p_hostName).append(l_hostSuffix);
+			l_idToFindObject.append(p_hostName).append(l_hostSuffix);
 		}
 		else {
 			return null;
 		}
 		
-		return l_regexpToFindObject;
+		return l_idToFindObject;
 	}
 }
