@@ -68,7 +68,7 @@ public class TSCEntity
 
 		// Returned unchanged when no property has this name, when its type is not handled below,
 		// or when extraction fails.
-		String l_app = "";
+		String l_value = "";
 
         // Look for the requested property
 
@@ -90,16 +90,16 @@ public class TSCEntity
                     {
                         case TCKind._tk_long:
 
-                            l_app = String.valueOf(l_any.extract_long());
+                            l_value = String.valueOf(l_any.extract_long());
                             break;
                         case TCKind._tk_short:
-                            l_app = String.valueOf(l_any.extract_short());
+                            l_value = String.valueOf(l_any.extract_short());
                             break;
                         case TCKind._tk_float:
-                            l_app = String.valueOf(l_any.extract_float());
+                            l_value = String.valueOf(l_any.extract_float());
                             break;
                         case TCKind._tk_string:
-                            l_app = l_any.extract_string();
+                            l_value = l_any.extract_string();
                             break;
                         default: // Traitement par défaut si l'attribut n'est ni un short, ni un long, ni un float, ni un string
                             break;
@@ -108,16 +108,16 @@ public class TSCEntity
                 catch (SystemException l_systemException)
                     {
                         // Extraction errors are logged and not rethrown, so the caller gets the
-                        // value l_app held before the error.
+                        // value l_value held before the error.
                         m_logger.log(TSCLogger.ERROR, ERROR_MSG + l_systemException.toString(), l_systemException);
                     }
                 
-                return l_app;
+                return l_value;
             }
         }
 
     
-		return l_app;
+		return l_value;
 	}
 
 	/**

@@ -92,11 +92,11 @@ public class TSCUtility {
      * getRestartWarmth converts a {@link eu.cardamom.CdmwPlatformMngt.RestartWarmth} into a {@link RestartWarmth}.
      *
      * @param p_restartWarmth The {@link eu.cardamom.CdmwPlatformMngt.RestartWarmth} to be converted.
-     * @param l_coolDataCategoriesSet true if cool data categories are set, giving COOL instead of HOT
+     * @param p_coolDataCategoriesSet true if cool data categories are set, giving COOL instead of HOT
      *
      * @return The converted {@link RestartWarmth}.
      */
-    protected static RestartWarmth getRestartWarmth(eu.cardamom.CdmwPlatformMngt.RestartWarmth p_restartWarmth, boolean l_coolDataCategoriesSet) {
+    protected static RestartWarmth getRestartWarmth(eu.cardamom.CdmwPlatformMngt.RestartWarmth p_restartWarmth, boolean p_coolDataCategoriesSet) {
         // Default value
         RestartWarmth l_restartWarmth = getDefaultRestartWarmth();
         // COLD_RESTART gives COLD. HOT_RESTART gives COOL when cool data categories are set, HOT
@@ -106,7 +106,7 @@ public class TSCUtility {
                 l_restartWarmth = RestartWarmth.COLD;
                 break;
             case eu.cardamom.CdmwPlatformMngt.RestartWarmth._HOT_RESTART:
-                if (l_coolDataCategoriesSet) {
+                if (p_coolDataCategoriesSet) {
                     l_restartWarmth = RestartWarmth.COOL;
                 }
                 else {

@@ -90,12 +90,12 @@ public abstract class AbstractLogMessage {
 	public void loadConfiguration() throws InitializationException {
 
 	    // System.getenv throws NullPointerException if the variable name was never set.
-	    String l_commManVarValue = System.getenv(this.getEnvVariableName());
-	    if (l_commManVarValue == null) {
+	    String l_messagesDir = System.getenv(this.getEnvVariableName());
+	    if (l_messagesDir == null) {
 	        throw new InitializationException("Enviromnent Variable " + this.getEnvVariableName() + NOT_FOUND);
 	    }
 
-	    final File l_configFile = new File(l_commManVarValue, this.getLogMessagesFileName());
+	    final File l_configFile = new File(l_messagesDir, this.getLogMessagesFileName());
 	    try (final InputStream l_input = new FileInputStream(l_configFile.getCanonicalPath())) {
 	    	// The stream is opened before clearing, so a file that cannot be opened leaves the old
 	    	// messages in place. A read error part-way leaves a partial set.

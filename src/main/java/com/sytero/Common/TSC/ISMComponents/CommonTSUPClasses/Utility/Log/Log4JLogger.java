@@ -64,10 +64,10 @@ public class Log4JLogger implements ILogger
      *            the string name of this logger instance
      * @param p_logManager
      *            the class acting as a manager for this logger instance
-     * @param l_configFileUrlString
+     * @param p_configFilePath
      *            the path of the log4j xml config file.
      */
-    protected Log4JLogger(String p_loggerName, AbstractLogMessage p_logManager, String l_configFileUrlString)
+    protected Log4JLogger(String p_loggerName, AbstractLogMessage p_logManager, String p_configFilePath)
 	{
 	m_logManager = p_logManager;
 
@@ -89,10 +89,10 @@ public class Log4JLogger implements ILogger
 
 	    // Check if the constructor had a parameter to change the current config file.
 	    // If yes give the precedence to the constructor parameter.
-	    if (l_configFileUrlString != null)
+	    if (p_configFilePath != null)
 		{
-		l_loggerSetupFile = l_configFileUrlString;
-		l_configurationFileUrl = new File(l_configFileUrlString).toURI().toURL();
+		l_loggerSetupFile = p_configFilePath;
+		l_configurationFileUrl = new File(p_configFilePath).toURI().toURL();
 		}
 
 	    // The URL is opened directly, so file and jar resources both work, and the configuration is

@@ -84,10 +84,10 @@ public class DirObserver {
 		Instant l_localChecklTime = Instant.now();
 		p_logger.logMessage("DEBUG_4", "Time related to check of timeout: " + l_localChecklTime);
 		// Whole seconds, truncated: 59.9 s counts as 59.
-		long l_timeLeft = Duration.between( p_localInitialTime, l_localChecklTime ).getSeconds();
-		p_logger.logMessage("DEBUG_4", "Time elapsed from start watch service: " +l_timeLeft +" seconds!");
+		long l_elapsedSeconds = Duration.between( p_localInitialTime, l_localChecklTime ).getSeconds();
+		p_logger.logMessage("DEBUG_4", "Time elapsed from start watch service: " +l_elapsedSeconds +" seconds!");
 		// Strictly greater: with a limit of 120 s, this is true only from 121 elapsed seconds.
-		return l_timeLeft > p_maxTineToWaitSeconds;
+		return l_elapsedSeconds > p_maxTineToWaitSeconds;
 	}
 
 	/**

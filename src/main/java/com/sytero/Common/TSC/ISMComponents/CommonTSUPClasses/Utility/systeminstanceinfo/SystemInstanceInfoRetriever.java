@@ -19,19 +19,19 @@ public class SystemInstanceInfoRetriever
 
 	public static SystemInstanceReadOnlyInterface accessEdaCONFInformation()
 	{
-		ISM_OfflineCoflightConfAccessImpl m_cof = ISM_OfflineCoflightConfAccessImpl.getInstance();
+		ISM_OfflineCoflightConfAccessImpl l_confAccess = ISM_OfflineCoflightConfAccessImpl.getInstance();
 		String l_domainEnvVar = System.getenv(COF_EXTERNAL_DDS_DOMAIN);
 		// A missing variable or a non-numeric value throws NumberFormatException here, before the
 		// access component is initialised.
 		int l_domainId = new Integer(l_domainEnvVar);
 
 		// init runs on every call, with the domain read afresh from the environment.
-		m_cof.init(l_domainId);
+		l_confAccess.init(l_domainId);
 
 		SystemInstanceReadOnlyInterface l_systemInstance = null;
 		// Looks up the entry whose name matches this instance's own system instance name.
-		l_systemInstance = m_cof.getCONFProxy().getConfUnitAccess()
-				.getSystemInstance(m_cof.getCONFProxy().getConfUnitAccess().getMySystemInstanceName());
+		l_systemInstance = l_confAccess.getCONFProxy().getConfUnitAccess()
+				.getSystemInstance(l_confAccess.getCONFProxy().getConfUnitAccess().getMySystemInstanceName());
 
 		return l_systemInstance;
 	}

@@ -1823,11 +1823,11 @@ public class CdmwMDWAccessor {
             ElementNamesHolder l_hostsList = new ElementNamesHolder();
             ElementNamesIteratorHolder l_hostsRestIt = new ElementNamesIteratorHolder();
             l_mySystem.get_all_host_names(l_allHosts, l_hostsList, l_hostsRestIt);
-            final Stream<String> l_hostsArrayList = Arrays.stream(l_hostsList.value, 0, l_hostsList.value.length);
+            final Stream<String> l_hostNames = Arrays.stream(l_hostsList.value, 0, l_hostsList.value.length);
 
             // The name must appear in the system's host list before get_host is tried. An unknown
             // name throws rather than returning null.
-            final boolean l_isHostPresent = l_hostsArrayList.anyMatch(host -> host.compareTo(p_hostName) == 0);
+            final boolean l_isHostPresent = l_hostNames.anyMatch(host -> host.compareTo(p_hostName) == 0);
             if (!l_isHostPresent) {
                 throw new MdwConnectionNotEstablished("INVALID_HOST_NAME_FOR_COLLECTOR_SEARCH" + p_hostName);
             }

@@ -258,13 +258,13 @@ public class CdmwTimeServiceAccessor
     {
         // A TimeUnavailable from the executor is rethrown as an unchecked IllegalStateException
         // with the original as cause. Callers get a Date or an exception, never a fallback time.
-        Executor l_sutTime = getLocalExecutorClock();
-        if (l_sutTime != null)
+        Executor l_sutExecutor = getLocalExecutorClock();
+        if (l_sutExecutor != null)
         {
             long l_currentTime = 0l;
             try
             {
-                l_currentTime = l_sutTime.current_time();
+                l_currentTime = l_sutExecutor.current_time();
             }
             catch (TimeUnavailable l_ex)
             {

@@ -175,19 +175,19 @@ public class TSS_Application extends TSS_ManagedObject {
 				.stream();
 		final Stream<String> l_strings = l_subs.map(p_p -> p_p
 						.toStringTree(p_tab + l_blanks));
-		String l_apps = l_strings.reduce("", (p_k, p_z) -> p_k + p_tab + p_z);
+		String l_childrenText = l_strings.reduce("", (p_k, p_z) -> p_k + p_tab + p_z);
 		final Stream<TSS_LogicalCommunication> l_subsn = getLogicalCommunications()
 				.stream();
 		final Stream<String> l_stringsn = l_subsn.map(p_p -> p_p
 						.toStringTree(p_tab + l_blanks));
-		l_apps = l_apps + l_stringsn.reduce("", (p_k, p_z) -> p_k + p_tab + p_z);
+		l_childrenText = l_childrenText + l_stringsn.reduce("", (p_k, p_z) -> p_k + p_tab + p_z);
 		final Stream<TSS_Process> l_subsp = getProcesses()
 				.stream();
 		final Stream<String> l_stringsp = l_subsp.map(p_p -> p_p
 						.toStringTree(p_tab + l_blanks));
-		l_apps = l_apps + l_stringsp.reduce("", (p_k, p_z) -> p_k + p_tab + p_z);
+		l_childrenText = l_childrenText + l_stringsp.reduce("", (p_k, p_z) -> p_k + p_tab + p_z);
 		return "->" + this.toString() + System.getProperty("line.separator")
-				+ l_apps;
+				+ l_childrenText;
 	}
 
 	public static final String getTYPE() {

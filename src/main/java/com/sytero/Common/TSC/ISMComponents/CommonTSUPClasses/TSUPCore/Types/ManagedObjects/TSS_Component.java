@@ -148,9 +148,9 @@ public class TSS_Component extends TSS_ManagedObject {
 				.stream();
 		final Stream<String> l_strings = l_subs.map(p_p -> p_p
 						.toStringTree(p_tab + "  "));
-		final String l_apps = l_strings.reduce("", (p_k, p_z) -> p_k + p_tab + p_z);
+		final String l_childrenText = l_strings.reduce("", (p_k, p_z) -> p_k + p_tab + p_z);
 		return "->" + this.toString() + System.getProperty("line.separator")
-				+ l_apps;
+				+ l_childrenText;
 	}
 
 }

@@ -224,8 +224,8 @@ public class TSS_ComponentGroup extends TSS_ManagedObject
         Stream<String> l_strings= l_subs.
                 map((p_p)-> p_p.
                         toStringTree(p_tab + "  "));
-        String l_apps = l_strings.reduce("", (p_k, p_z) ->
+        String l_childrenText = l_strings.reduce("", (p_k, p_z) ->
                 p_k + p_tab + p_z);
-        return "->" + this.toString() + System.getProperty("line.separator") + l_apps;
+        return "->" + this.toString() + System.getProperty("line.separator") + l_childrenText;
     }
 }

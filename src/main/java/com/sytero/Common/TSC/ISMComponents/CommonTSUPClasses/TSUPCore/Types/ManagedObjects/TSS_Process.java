@@ -294,14 +294,14 @@ public class TSS_Process extends TSS_ManagedObject
         String l_blanks = "  ";
         Stream<TSS_Component> l_subs = getComponents().stream();
         Stream<String> l_strings = l_subs.map( p_p -> p_p.toStringTree( p_tab + l_blanks ) );
-        String l_apps = l_strings.reduce( "", ( p_k, p_z ) -> p_k + p_tab + p_z );
+        String l_childrenText = l_strings.reduce( "", ( p_k, p_z ) -> p_k + p_tab + p_z );
 
         Stream<TSS_PhysicalCommunication> l_subsn = getPhyComms().stream();
         Stream<String> l_stringsn = l_subsn.map( p_p -> p_p.toStringTree( p_tab + l_blanks ) );
-        l_apps += l_stringsn.reduce( "", ( p_k, p_z ) -> p_k + p_tab + p_z );
+        l_childrenText += l_stringsn.reduce( "", ( p_k, p_z ) -> p_k + p_tab + p_z );
 
         // Uses the platform line separator, so the output differs between operating systems.
-        return "->" + this.toString() + System.getProperty( "line.separator" ) + l_apps;
+        return "->" + this.toString() + System.getProperty( "line.separator" ) + l_childrenText;
 
     }
 

@@ -93,9 +93,9 @@ public class LogiCommMemoryDAO extends ManagedObjectMemoryDAO {
     public List<TSS_LogicalCommunication> queryLComm(Predicate<TSS_LogicalCommunication> p_p) {
         // Only logical communications reach the predicate. The result is a new list in model order
         // that holds the model's own objects.
-        List<TSS_LogicalCommunication> l_comps = getAllLogicalCommunications();
+        List<TSS_LogicalCommunication> l_lComms = getAllLogicalCommunications();
 
-        Stream<TSS_LogicalCommunication> l_stream = l_comps.stream();
+        Stream<TSS_LogicalCommunication> l_stream = l_lComms.stream();
         l_stream = l_stream.filter(p_p);
 
         return l_stream.collect(Collectors.toList());

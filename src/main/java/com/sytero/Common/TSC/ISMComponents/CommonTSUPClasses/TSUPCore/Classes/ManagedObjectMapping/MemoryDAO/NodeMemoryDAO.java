@@ -103,9 +103,9 @@ public class NodeMemoryDAO extends ManagedObjectMemoryDAO
     {
         // Only nodes reach the predicate, so it may rely on TSS_Node methods. The result keeps
         // model order.
-        List<TSS_Node> l_comps = getAllNodes();
+        List<TSS_Node> l_nodes = getAllNodes();
 
-        Stream<TSS_Node> l_stream = l_comps.stream();
+        Stream<TSS_Node> l_stream = l_nodes.stream();
         l_stream = l_stream.filter(p_p);
 
         return l_stream.collect(Collectors.toList());

@@ -150,9 +150,9 @@ public class PhyCommMemoryDAO extends ManagedObjectMemoryDAO
     {
         // The result is a new list in model order. An exception from the predicate propagates to
         // the caller.
-        List<TSS_PhysicalCommunication> l_comps = getAllPhysicalCommunications();
+        List<TSS_PhysicalCommunication> l_pComms = getAllPhysicalCommunications();
 
-        Stream<TSS_PhysicalCommunication> l_stream = l_comps.stream();
+        Stream<TSS_PhysicalCommunication> l_stream = l_pComms.stream();
         l_stream = l_stream.filter(p_p);
 
         return l_stream.collect(Collectors.toList());

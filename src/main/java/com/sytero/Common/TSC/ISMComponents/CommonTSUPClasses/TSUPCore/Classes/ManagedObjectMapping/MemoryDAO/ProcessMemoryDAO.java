@@ -99,9 +99,9 @@ public class ProcessMemoryDAO extends ManagedObjectMemoryDAO {
     public List<TSS_Process> queryProcess(Predicate<TSS_Process> p_p) {
         // The model list's encounter order is kept. The returned list is new but holds the model's
         // own objects.
-        List<TSS_Process> l_comps = getAllProcesses();
+        List<TSS_Process> l_procs = getAllProcesses();
 
-        Stream<TSS_Process> l_stream = l_comps.stream();
+        Stream<TSS_Process> l_stream = l_procs.stream();
         l_stream = l_stream.filter(p_p);
 
         return l_stream.collect(Collectors.toList());
