@@ -14,6 +14,7 @@ import eu.cardamom.CdmwPlatformMngt.AttributeNotFound;
 import eu.cardamom.CdmwPlatformMngt.Entity;
 import eu.cardamom.CdmwPlatformMngt.EntityHelper;
 import eu.cardamom.CdmwPlatformMngt.Event;
+import eu.cardamom.CdmwPlatformMngt.EventKind;
 import eu.cardamom.CdmwPlatformMngt.IncompatibleStatus;
 import eu.cardamom.CdmwPlatformMngt.ManagedElement;
 import eu.cardamom.CdmwPlatformMngt.ManagedElementContexts.ManagedElementContext;
@@ -126,9 +127,9 @@ public class PhyCommObserver
         String l_newValue = "";
         String l_phyCommName = "";
 
-        // Only events whose kind value is 12 are handled. Every other event returns before any
+        // Only property change events are handled. Every other event returns before any
         // lookup, and requestedState is not reset for it.
-        if(12 != p_event.event_kind.value())
+        if(EventKind._PROPERTY_CHANGE != p_event.event_kind.value())
         {
             return;
         }

@@ -3,6 +3,7 @@ package com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.InternalCommonTSUP
 import cdmw.logging.LevelType;
 import cdmw.logging.Logger;
 
+import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.CommonClasses.CdmwMDWAccessor;
 import com.sytero.tech.perfo.PerfoLoggerManager;
 
 import java.util.HashMap;
@@ -80,8 +81,8 @@ public class TSCLogger
 	 */
 	static
 	{
-		LevelType l_interfaceLevel = new LevelType(Integer.decode("0x00004000"));
-		LevelType l_perfoLevel = new LevelType((long)0b000000001000000000000000);
+		LevelType l_interfaceLevel = new LevelType(INTERFACE_LEVEL);
+		LevelType l_perfoLevel = new LevelType(CdmwMDWAccessor.I_PERFORMANCE_LEVEL);
 
 		sm_decodeLogLevel = new HashMap<>();
 

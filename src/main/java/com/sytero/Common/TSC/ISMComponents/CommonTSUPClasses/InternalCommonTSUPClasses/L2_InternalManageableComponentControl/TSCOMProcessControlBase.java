@@ -4,6 +4,7 @@ import cdmw.cdmwinit.ProcessControl;
 import cdmw.clock.UtcTimeServiceImpl;
 
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.CommonClasses.CdmwTimeServiceAccessor;
+import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.Utility.Time.AbstractTimeService;
 import com.sytero.Common.TSC.ISMData.ManageableComponent.TypeClasses.RedundacyState;
 import com.sytero.Common.TSC.ISMData.TECHSUP.CoolDataCategoriesData;
 import com.sytero.Common.TSC.ISMData.TechnicalSupervisionData.SharedData.External.ATSUName;
@@ -109,7 +110,7 @@ public abstract class TSCOMProcessControlBase extends ProcessControl implements 
                 // decimal precision for Posix base time, using 100 ns precision
                 final long DECIMAL_PRECISION = 10L;
                 // const time in cdmw units (DAYS_DCE_TO_POSIX * USEC_IN_A_DAY) * 10
-                final long l_time_base = 122192928000000000L;
+                final long l_time_base = AbstractTimeService.TIME_BASE;
                 // get the current time
                 CdmwTimeServiceAccessor l_cdmwTimeAccessor = CdmwTimeServiceAccessor.getInstance();
                 UtcTimeServiceImpl l_utcClock = l_cdmwTimeAccessor.getUtcTimeService();
@@ -120,7 +121,7 @@ public abstract class TSCOMProcessControlBase extends ProcessControl implements 
                 // l_time_base is 141427 days × 86400000000 µs × 10, i.e. the offset in 100 ns
                 // units. Dividing by 10 × 1000 turns 100 ns units into milliseconds: 15000 units
                 // past the base give 1 ms, and the remainder is truncated.
-                long l_currentTime = l_currentTimeEpoch / (long) (DECIMAL_PRECISION * 1000);
+                long l_currentTime = l_currentTimeEpoch / (DECIMAL_PRECISION * 1000);
                 // Zone "Z" is UTC, so the formatted time agrees with the literal 'Z' suffix in the
                 // pattern.
                 LocalDateTime l_localDateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(l_currentTime), ZoneId.of("Z"));
@@ -188,7 +189,7 @@ public abstract class TSCOMProcessControlBase extends ProcessControl implements 
                 // decimal precision for Posix base time, using 100 ns precision
                 final long DECIMAL_PRECISION = 10L;
                 // const time in cdmw units (DAYS_DCE_TO_POSIX * USEC_IN_A_DAY) * 10
-                final long l_time_base = 122192928000000000L;
+                final long l_time_base = AbstractTimeService.TIME_BASE;
                 // get the current time
                 CdmwTimeServiceAccessor l_cdmwTimeAccessor = CdmwTimeServiceAccessor.getInstance();
                 UtcTimeServiceImpl l_utcClock = l_cdmwTimeAccessor.getUtcTimeService();
@@ -196,7 +197,7 @@ public abstract class TSCOMProcessControlBase extends ProcessControl implements 
                 // ApTime is the posix formatted time since the January 1, 1970
                 // so get the 100-nanosecond increment since January 1, 1970 00:00:00 UTC
                 long l_currentTimeEpoch = (l_currentTimeCdmw - l_time_base);
-                long l_currentTime = l_currentTimeEpoch / (long) (DECIMAL_PRECISION * 1000);
+                long l_currentTime = l_currentTimeEpoch / (DECIMAL_PRECISION * 1000);
                 LocalDateTime l_localDateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(l_currentTime), ZoneId.of("Z"));
                 DateTimeFormatter l_format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneId.of("Z"));
                 TraceBean l_tb = new TraceBean();

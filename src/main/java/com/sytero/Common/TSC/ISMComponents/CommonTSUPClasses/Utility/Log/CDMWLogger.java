@@ -3,6 +3,7 @@ package com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.Utility.Log;
 import cdmw.logging.LevelType;
 import cdmw.logging.Logger;
 
+import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.CommonClasses.CdmwMDWAccessor;
 import com.sytero.tech.perfo.PerfoLoggerManager;
 
 import eu.cardamom.CdmwLogging.LoggerOperations;
@@ -27,11 +28,11 @@ public class CDMWLogger implements ILogger {
 
 	static {
 
-		// The INTERFACE, PERFO and SECURITY levels are built from raw values instead of Logger
-		// constants.
-		final LevelType l_interfaceLevel = new LevelType(16384L);
-		final LevelType l_perfoLevel = new LevelType(32768L);
-		final LevelType l_securityLogLevel = new LevelType(1048576L);
+		// The INTERFACE, PERFO and SECURITY levels are built from the accessor's level bits
+		// instead of Logger constants.
+		final LevelType l_interfaceLevel = new LevelType(CdmwMDWAccessor.I_INTERFACE_LEVEL);
+		final LevelType l_perfoLevel = new LevelType(CdmwMDWAccessor.I_PERFORMANCE_LEVEL);
+		final LevelType l_securityLogLevel = new LevelType(CdmwMDWAccessor.I_SECURITY_LOG_LEVEL);
 
 		// Lookups are case-sensitive: "error" does not match "ERROR".
 		sm_decodeLogLevel = new HashMap<String, LevelType>();

@@ -1097,15 +1097,15 @@ public class CdmwMDWAccessor {
      * @throws IllegalArgumentException if p_logLevel is SECURITY_LOG_LEVEL
      */
     public long convertFromDiagnosticLevelToCdmwLogLevel(DiagnosticLevel p_logLevel) {
-        // Value 15 is the security log level. It has no cumulative entry and is refused outright
-        // rather than mapped to the default.
-        if (p_logLevel.value() == 15){
+        // The security log level has no cumulative entry and is refused outright rather than
+        // mapped to the default.
+        if (p_logLevel.value() == DiagnosticLevel._DiagnosticLevel_SECURITY_LOG_LEVEL){
             throw new IllegalArgumentException("Cannot convert SECURITY_LOG_LEVEL to CDMW level.");
         }
         
         // Keys come from the constructor's cumulative table. Any DiagnosticLevel value not in the
         // table falls back to mask 8.
-        return m_cdmwLogLevelsMap.getOrDefault((int)p_logLevel.value(), 8L);
+        return m_cdmwLogLevelsMap.getOrDefault(p_logLevel.value(), 8L);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.O
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.Configuration.ConfigurationEntity;
 
 import eu.cardamom.CdmwPlatformMngt.Event;
+import eu.cardamom.CdmwPlatformMngt.EventKind;
 import eu.cardamom.CdmwPlatformMngt.ProcessStatusChange;
 import eu.cardamom.CdmwPlatformMngt.RedundancyGroupStatusChange;
 import eu.cardamom.CdmwPlatformMngt.SupervisionObserverPOA;
@@ -46,22 +47,22 @@ public class StatusObserver extends SupervisionObserverPOA {
 				// Event kinds not listed leave the consumer list null, and the event is dropped
 				// without logging.
 				switch (p_anEvent.event_kind.value()) {
-				case 1 :
+				case EventKind._SYSTEM_STATUS_CHANGE :
 					
 					l_eventConsumers = this.m_adapterFactory.GetEventConsumer(EventConsumerKind.SYSTEM_STATUS, p_anEvent);
 				
 					break;
-				case 4 :
+				case EventKind._APPLICATION_STATUS_CHANGE :
 					
 					l_eventConsumers = this.m_adapterFactory.GetEventConsumer(EventConsumerKind.APPLICATION_STATUS, p_anEvent);
 				
 					break;
-				case 2 :
+				case EventKind._HOST_STATUS_CHANGE :
 
 					l_eventConsumers = this.m_adapterFactory.GetEventConsumer(EventConsumerKind.NODE_STATUS, p_anEvent);
 				
 					break;
-				case 6 :
+				case EventKind._PROCESS_STATUS_CHANGE :
 					
 					// Guarded so that the cast and the string building happen only when debug
 					// logging is on.
@@ -74,7 +75,7 @@ public class StatusObserver extends SupervisionObserverPOA {
 					l_eventConsumers = this.m_adapterFactory.GetEventConsumer(EventConsumerKind.PROCESS_STATUS, p_anEvent);
 				
 					break;
-				case 7 :
+				case EventKind._ENTITY_STATUS_CHANGE :
 					
 					
 					// Entity events whose path contains this name go to HOST_SYNCHRONIZATION
@@ -87,12 +88,12 @@ public class StatusObserver extends SupervisionObserverPOA {
 					}
 				
 					break;
-				case 8 :
+				case EventKind._COMPONENT_STATUS_CHANGE :
 					
 					l_eventConsumers = this.m_adapterFactory.GetEventConsumer(EventConsumerKind.COMPONENT_STATUS, p_anEvent);
 					
 					break;
-				case 9 : 
+				case EventKind._REDUNDANCY_GROUP_STATUS_CHANGE : 
 					
 					// This cast always runs for this kind. A ClassCastException is caught below
 					// and logged, and no consumers run.
@@ -104,7 +105,7 @@ public class StatusObserver extends SupervisionObserverPOA {
 					l_eventConsumers = this.m_adapterFactory.GetEventConsumer(EventConsumerKind.COMPONENT_GROUP_STATUS, p_anEvent);
 					
 					break;
-				case 12 :
+				case EventKind._PROPERTY_CHANGE :
 					
 					l_eventConsumers = this.m_adapterFactory.GetEventConsumer(EventConsumerKind.PROPERTY_STATUS, p_anEvent);
 					

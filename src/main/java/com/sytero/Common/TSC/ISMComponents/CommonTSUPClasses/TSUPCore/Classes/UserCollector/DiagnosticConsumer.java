@@ -221,7 +221,7 @@ public class DiagnosticConsumer implements Runnable
 			// matches() requires the whole message to match. groupCount() counts the groups
 			// declared in the pattern, not the groups that took part in the match, so group 3 can
 			// still be null if it is optional.
-			if (l_matcher.matches() && l_matcher.groupCount() >= 3) {
+			if (l_matcher.matches() && l_matcher.groupCount() >= THREE) {
 				// Group 2 is matched but not used.
 				final String l_elementPath = l_matcher.group(1);
 				final String l_phyCommName = l_matcher.group(3);

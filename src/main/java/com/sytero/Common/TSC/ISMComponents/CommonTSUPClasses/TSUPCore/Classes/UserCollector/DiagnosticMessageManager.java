@@ -1,5 +1,6 @@
 package com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.UserCollector;
 
+import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.CommonClasses.CdmwMDWAccessor;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.Configuration.ConfigurationEntity;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.ManagedObjectMapping.ManagedObjectManagerFactory;
 import com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.ManagedObjectMapping.MemoryDAO.ManagedObjectMemoryDAO;
@@ -175,64 +176,64 @@ public class DiagnosticMessageManager
 		// Levels not listed below map to 0, so they are never processed.
 		long l_mask = 0L;
 		switch (p_tsupLevel.value()) {
-			case 1:
+			case DiagnosticLevel._DiagnosticLevel_DEBUG_1:
 				l_mask = 48L;
 				break;
 				
-			case 2:
+			case DiagnosticLevel._DiagnosticLevel_DEBUG_2:
 				l_mask = 64L;
 				break;
 				
-			case 3:
+			case DiagnosticLevel._DiagnosticLevel_DEBUG_3:
 				l_mask = 128L;
 				break;
 			
-			case 4:
+			case DiagnosticLevel._DiagnosticLevel_DEBUG_4:
 				l_mask = 256L;
 				break;
 			
-			case 5:
+			case DiagnosticLevel._DiagnosticLevel_DEBUG_5:
 				l_mask = 512L;
 				break;
 			
-			case 6:
+			case DiagnosticLevel._DiagnosticLevel_DEBUG_6:
 				l_mask = 1024L;
 				break;
 			
-			case 7:
+			case DiagnosticLevel._DiagnosticLevel_DEBUG_7:
 				l_mask = 2048L;
 				break;
 			
-			case 8:
+			case DiagnosticLevel._DiagnosticLevel_DEBUG_8:
 				l_mask = 4096L;
 				break;
 			
-			case 9:
+			case DiagnosticLevel._DiagnosticLevel_DEBUG_9:
 				l_mask = 8192L;
 				break;
 				
-			case 10:
+			case DiagnosticLevel._DiagnosticLevel_FATAL:
 				l_mask = 1L;
 				break;
 				
-			case 11:
+			case DiagnosticLevel._DiagnosticLevel_ERROR:
 				l_mask = 2L;
 				break;
 				
-			case 12:
+			case DiagnosticLevel._DiagnosticLevel_WARN:
 				l_mask = 4L;
 				break;
 				
-			case 13:
+			case DiagnosticLevel._DiagnosticLevel_INFO:
 				l_mask = 8L;
 				break;
 				
-			case 14:
-				l_mask = 16384L;
+			case DiagnosticLevel._DiagnosticLevel_INTERFACE_LEVEL:
+				l_mask = CdmwMDWAccessor.I_INTERFACE_LEVEL;
 				break;
 				
-			case 15:
-				l_mask = 1048576L;
+			case DiagnosticLevel._DiagnosticLevel_SECURITY_LOG_LEVEL:
+				l_mask = CdmwMDWAccessor.I_SECURITY_LOG_LEVEL;
 				break;
 				
 			default:

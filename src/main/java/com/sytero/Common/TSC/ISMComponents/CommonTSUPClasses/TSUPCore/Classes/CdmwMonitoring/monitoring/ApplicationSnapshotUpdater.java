@@ -126,10 +126,10 @@ public class ApplicationSnapshotUpdater extends AbstractUpdater {
                         else if (l_prop.property_name.equals("autoEstablish")) {
                             short l_val = l_prop.property_value.extract_short() ;
                             switch (l_val) {
-                                case 1 :
+                                case CdmwMDWAccessor.LCOMM_AUTOMATIC_RE_ESTABLISHMENT_VALUE :
                                     l_logiCommEstablshMode = EstablishmentMode.AUTOMATIC_RE_ESTABILISHMENT ;
                                     break ;
-                                case 0 :
+                                case CdmwMDWAccessor.LCOMM_NO_AUTOMATIC_RE_ESTABLISHMENT_VALUE :
                                     l_logiCommEstablshMode = EstablishmentMode.NO_AUTOMATIC_RE_ESTABILISHMENT ;
                                     break ;
                                 default :

@@ -48,10 +48,10 @@ public class LogicalCommUpdater extends AbstractUpdater {
 				// exception propagates to the caller.
 				short l_val = l_reEstablishmentModeValue.extract_short();
 				switch (l_val) {
-				case 0: // No automatic Re-stabilishment
+				case CdmwMDWAccessor.LCOMM_NO_AUTOMATIC_RE_ESTABLISHMENT_VALUE: // No automatic Re-stabilishment
 					l_managedElement.setEstablishmentMode(EstablishmentMode.NO_AUTOMATIC_RE_ESTABILISHMENT);
 					break;
-				case 1: // Automatic Re-stabilishment
+				case CdmwMDWAccessor.LCOMM_AUTOMATIC_RE_ESTABLISHMENT_VALUE: // Automatic Re-stabilishment
 					l_managedElement.setEstablishmentMode(EstablishmentMode.AUTOMATIC_RE_ESTABILISHMENT);
 					break;
 				// Any value other than 0 or 1 is logged and stored as UNKNOWN, so the previous
@@ -84,10 +84,10 @@ public class LogicalCommUpdater extends AbstractUpdater {
 				Any l_reEstablishmentModeValue = l_lcommEntity.get_attribute(l_reEstablishmentModeAttributeName, Owner.USER_DEFINED);
 				short l_val = l_reEstablishmentModeValue.extract_short();
 				switch (l_val) {
-				case 0: // No automatic Re-stabilishment
+				case CdmwMDWAccessor.LCOMM_NO_AUTOMATIC_RE_ESTABLISHMENT_VALUE: // No automatic Re-stabilishment
 					l_managedElement.setEstablishmentMode(EstablishmentMode.NO_AUTOMATIC_RE_ESTABILISHMENT);
 					break;
-				case 1: // Automatic Re-stabilishment
+				case CdmwMDWAccessor.LCOMM_AUTOMATIC_RE_ESTABLISHMENT_VALUE: // Automatic Re-stabilishment
 					l_managedElement.setEstablishmentMode(EstablishmentMode.AUTOMATIC_RE_ESTABILISHMENT);
 					break;
 				default:

@@ -93,22 +93,22 @@ public class ProcessUpdater extends AbstractUpdater {
             l_managedElement.setStatus(l_rawStatus, l_techStatus);
             // Notify Supervision on failure statuses, or on status 14 when coming from statuses 1 to 4
             boolean l_raiseNotification = false;
-            // Values 9 to 12 always notify, even when the previous value was the same, so a
-            // repeated event notifies again. Value 14 notifies only when the previous raw value
-            // was 1 to 4. Every other value never notifies.
+            // FAILED_ERROR to FAILED_INVALID always notify, even when the previous value was the
+            // same, so a repeated event notifies again. FAILED_DEATH notifies only when the
+            // previous raw value was INITIALISING to RUN_REQUEST. Every other value never notifies.
             switch (l_rawStatus.value()) {
-                case 9:
-                case 10:
-                case 11:
-                case 12:
+                case ProcessRawStatus._PROCESS_FAILED_ERROR:
+                case ProcessRawStatus._PROCESS_FAILED_TIMEOUT:
+                case ProcessRawStatus._PROCESS_FAILED_DISCREPANCY:
+                case ProcessRawStatus._PROCESS_FAILED_INVALID:
                     l_raiseNotification = true;
                     break;
-                case 14:
+                case ProcessRawStatus._PROCESS_FAILED_DEATH:
                     switch (l_oldRawStatus.value()) {
-                        case 1:
-                        case 2:
-                        case 3:
-                        case 4:
+                        case ProcessRawStatus._PROCESS_INITIALISING:
+                        case ProcessRawStatus._PROCESS_STEP_PERFORMED:
+                        case ProcessRawStatus._PROCESS_INITIALISED:
+                        case ProcessRawStatus._PROCESS_RUN_REQUEST:
                             l_raiseNotification = true;
                             break;
                         default:
@@ -206,7 +206,7 @@ public class ProcessUpdater extends AbstractUpdater {
                         GregorianCalendar l_calendar = getCurrentTimeStamp();
 
                         MaxAutoRestartAttemptReached l_notification = new MaxAutoRestartAttemptReached();
-                        l_notification.setSubjectType(1);
+                        l_notification.setSubjectType(MaxAutoRestartAttemptReached.PROCESS_TYPE);
                         // Uses the element path as the object ID, whereas the process failure
                         // notification uses getManagedObjID.
                         l_notification.setObjectID(p_elementPath);

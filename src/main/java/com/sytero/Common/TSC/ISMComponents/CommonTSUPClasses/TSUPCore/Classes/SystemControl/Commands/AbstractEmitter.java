@@ -439,10 +439,10 @@ public class AbstractEmitter
 
 	protected static String convertRequestStatusToString(final RequestStatus p_requestStatus)
 	{
-		// Only 0 and 2 are matched, so every other value, including 1, is reported as
+		// Only success and error are matched, so every other value is reported as
 		// REQUEST_TIMEOUT.
-		return (p_requestStatus.value() == 0) ? "REQUEST_SUCCEED"
-				: ((p_requestStatus.value() == 2) ? "REQUEST_ERROR" : "REQUEST_TIMEOUT");
+		return (p_requestStatus.value() == RequestStatus._REQUEST_SUCCEED) ? "REQUEST_SUCCEED"
+				: ((p_requestStatus.value() == RequestStatus._REQUEST_ERROR) ? "REQUEST_ERROR" : "REQUEST_TIMEOUT");
 	}
 
 	protected static OrderResultType extractOverallResultFromRequestStatus(final ArrayList<RequestStatus> p_results,
@@ -463,13 +463,13 @@ public class AbstractEmitter
 			// 0: succeeded, 1: timed out, 2: error.
 			switch (l_requestStatus.value())
 			{
-				case 0:
+				case RequestStatus._REQUEST_SUCCEED:
 					l_requestsSucceded++;
 					break;
-				case 1:
+				case RequestStatus._REQUEST_TIMEOUT:
 					l_requestsTimedout++;
 					break;
-				case 2:
+				case RequestStatus._REQUEST_ERROR:
 					l_requestsError++;
 					break;
 				default:

@@ -111,14 +111,14 @@ public class ProcessEmitter extends AbstractEmitter
 			// added later, is reported as REQUEST_ERROR.
 			switch(l_reqStatus.value())
 			{
-			    case 0: // success
+			    case RequestStatus._REQUEST_SUCCEED: // success
 			    {
 					l_erroKind = OrderResultType.REQUEST_SUCCEED;
 					p_descriptionBuilder.append(" performed successfully.");
 			    }
 			        break;
 			
-			    case 1: // timeout
+			    case RequestStatus._REQUEST_TIMEOUT: // timeout
 			    {
 					l_erroKind = OrderResultType.REQUEST_TIMEOUT;
 					p_descriptionBuilder.append(" error timeout.");
@@ -318,7 +318,7 @@ public class ProcessEmitter extends AbstractEmitter
 	
 				long l_levelToSet = l_cdmwAcc.convertFromDiagnosticLevelToCdmwLogLevel(p_level);
 				// bit 0x8000 is always set on distribution
-				long l_longLevel = l_levelToSet | 0x8000L;
+				long l_longLevel = l_levelToSet | CdmwMDWAccessor.I_PERFORMANCE_LEVEL;
 	
 				eu.cardamom.CdmwPlatformMngt.Process l_proc = l_cdmwAcc.getProcess(p_procId);
 				String l_processName = l_proc.name();
@@ -393,8 +393,8 @@ public class ProcessEmitter extends AbstractEmitter
 				long l_intDiagnosticDistributionLevel = CdmwMDWAccessor
 						.convertByteMaskLogLevelToInt(l_gotTraceLevel[2]);
 				// keep the 0x8000 and 0x100000 bits of the current level
-				long l_perfoIntLevel = l_intDiagnosticDistributionLevel & 0x8000L;
-				long l_secLogIntLevel = l_intDiagnosticDistributionLevel & 0x100000L;
+				long l_perfoIntLevel = l_intDiagnosticDistributionLevel & CdmwMDWAccessor.I_PERFORMANCE_LEVEL;
+				long l_secLogIntLevel = l_intDiagnosticDistributionLevel & CdmwMDWAccessor.I_SECURITY_LOG_LEVEL;
 	
 				long l_intLevel = 0;
 				
@@ -456,7 +456,7 @@ public class ProcessEmitter extends AbstractEmitter
 	
 				// The bit is ORed in on both ENABLE and DISABLE, so disabling distribution sends
 				// 0x8000, not 0.
-				l_longLevelToset |= 0x8000L;
+				l_longLevelToset |= CdmwMDWAccessor.I_PERFORMANCE_LEVEL;
 	
 				eu.cardamom.CdmwPlatformMngt.Process l_proc = l_cdmwAcc.getProcess(p_procId);
 				String l_processName = l_proc.name();
