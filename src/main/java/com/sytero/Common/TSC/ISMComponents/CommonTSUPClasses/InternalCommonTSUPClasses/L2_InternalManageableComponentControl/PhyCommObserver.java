@@ -395,9 +395,8 @@ public class PhyCommObserver
     {
         PropertyInfo l_return = null;
 
-        // The cast goes through Object. An event whose runtime type is not PropertyChange fails
-        // here with ClassCastException.
-        PropertyChange l_propertyChange = (PropertyChange)(Object)p_event;
+        // An event whose runtime type is not PropertyChange fails here with ClassCastException.
+        PropertyChange l_propertyChange = (PropertyChange) p_event;
 
         PropertyInfo[] l_infos = l_propertyChange.property_infos;
 

@@ -117,7 +117,6 @@ public class TSCClock
 		}
 		long l_time = getFederatedTime();
 		cdmwTime l_cdmwTime = Util.TimeT2cdmwTime(l_time);		
-		int l_timeMod = 10;
 		
 		// tm_year counts from 1900 and tm_mon from 0. For example, tm_msec 123, tm_usec 456 and
 		// l_time ending in 7 (100 ns units) give 123456700 nanoseconds.

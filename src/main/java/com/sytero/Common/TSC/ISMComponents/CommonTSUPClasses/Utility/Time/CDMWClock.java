@@ -164,7 +164,7 @@ public class CDMWClock extends AbstractTimeService implements ICustomTimer {
             // A name not in the catalog gets a new executor registered under it. Later calls with
             // the same name then return that catalog entry instead of creating another.
             l_timer = new FFLFederatedControlledExecutorClock(p_clockName);
-            ClockEntry l_clockEntry = new ClockEntry((Clock) l_timer, p_clockName);
+            ClockEntry l_clockEntry = new ClockEntry(l_timer, p_clockName);
             m_clockCatalog.register(l_clockEntry);
         }
         return l_timer;

@@ -1036,7 +1036,6 @@ public class CdmwMDWAccessor {
      */
     public static String composeTraceLevel(String p_domain, String p_component, String p_level) {
         StringBuilder l_levelBuilder = new StringBuilder();
-        final String l_star = STAR;
 
         // A null domain or component becomes "*". For example, (null, "X", "0x00000008") gives
         // "*,X,0x00000008". p_level is appended as given, with null appearing as the text "null".
@@ -1882,7 +1881,7 @@ public class CdmwMDWAccessor {
             
                         
             String l_myHostDaemonCorbaloc = composeCorbalocForMySystemObjects(l_myHostName, "CdmwPlatformMngtDaemon");
-            l_obj = getOrb().string_to_object(l_myHostDaemonCorbaloc.toString());
+            l_obj = getOrb().string_to_object(l_myHostDaemonCorbaloc);
             Daemon l_daemon = DaemonHelper.narrow(l_obj);
 
             try {
@@ -1967,7 +1966,7 @@ public class CdmwMDWAccessor {
         } else {
             org.omg.CORBA.Object l_obj = null;                        
             String l_myHostDaemonCorbaloc = composeCorbalocForMySystemObjects(l_myHostName, "CdmwPlatformMngtDaemon");
-            l_obj = getOrb().string_to_object(l_myHostDaemonCorbaloc.toString());
+            l_obj = getOrb().string_to_object(l_myHostDaemonCorbaloc);
             Daemon l_daemon = DaemonHelper.narrow(l_obj);
 
             try {

@@ -33,7 +33,7 @@ public class SystemUpdater extends AbstractUpdater {
         super();
         // Uses the generic MANAGED_OBJECT manager, so every retrieved object is cast to TSS_System
         // below.
-        m_dao = (ManagedObjectMemoryDAO) ManagedObjectManagerFactory.getInstance()
+        m_dao = ManagedObjectManagerFactory.getInstance()
                 .getManager("MANAGED_OBJECT");
     }
     /**

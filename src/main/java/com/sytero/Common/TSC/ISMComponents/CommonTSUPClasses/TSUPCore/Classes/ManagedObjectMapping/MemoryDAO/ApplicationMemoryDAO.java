@@ -28,9 +28,7 @@ public class ApplicationMemoryDAO extends ManagedObjectMemoryDAO {
         // base class. Example: "App" does not match "App1", but "App.*" does. A null or malformed
         // pattern throws only once the filter runs, so with no applications the result is just an
         // empty list.
-        List<TSS_Application> l_allApps = this.getAllApplications();
-        List<TSS_Application> l_apps = queryApplication(p_p -> p_p.getManagedObjID().matches(p_regexp));
-        return l_apps;
+        return queryApplication(p_p -> p_p.getManagedObjID().matches(p_regexp));
     }
 
     /* ****************************************** getAll queries ********************************************* */

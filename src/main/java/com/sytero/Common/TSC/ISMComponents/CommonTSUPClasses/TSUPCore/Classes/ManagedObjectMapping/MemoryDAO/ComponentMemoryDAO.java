@@ -39,9 +39,7 @@ public class ComponentMemoryDAO extends ManagedObjectMemoryDAO
         // String.matches needs the whole id and is case sensitive. Example: "Comp" does not match
         // "Comp2", but "Comp.*" does. A malformed pattern throws PatternSyntaxException only when
         // the filter first runs.
-        List<TSS_Component> l_allComps = this.getAllComponents();
-        List<TSS_Component> l_apps = queryComponent(p_p -> p_p.getManagedObjID().matches(p_regexp));
-        return l_apps;
+        return queryComponent(p_p -> p_p.getManagedObjID().matches(p_regexp));
     }
 
     /* ****************************************** getAll queries ********************************************* */

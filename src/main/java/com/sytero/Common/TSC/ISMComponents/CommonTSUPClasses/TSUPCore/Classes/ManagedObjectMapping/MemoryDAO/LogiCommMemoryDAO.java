@@ -28,9 +28,7 @@ public class LogiCommMemoryDAO extends ManagedObjectMemoryDAO {
         // The whole id must match and case counts. Example: "LC" does not match "LC_1", but "LC.*"
         // does. A null or malformed pattern throws only when the filter first runs, so with no
         // logical communications the result is just empty.
-        List<TSS_LogicalCommunication> l_allLComms = this.getAllLogicalCommunications();
-        List<TSS_LogicalCommunication> l_lComms = queryLComm(p_p -> p_p.getManagedObjID().matches(p_regexp));
-        return l_lComms;
+        return queryLComm(p_p -> p_p.getManagedObjID().matches(p_regexp));
     }
 
     /* ****************************************** getAll queries ********************************************* */

@@ -37,10 +37,8 @@ public class NodeMemoryDAO extends ManagedObjectMemoryDAO
     public List<TSS_Node> findByRegexpNode(String p_regexp)
     {
         // Matching is case sensitive and covers the whole id, unlike findByRegexp, which
-        // uppercases both sides. Example: "node1" does not match "Node1".
-        List<TSS_Node> l_allNodes = this.getAllNodes();
-        List<TSS_Node> l_nodes = queryNode(p_p -> p_p.getManagedObjID().matches(p_regexp));
-        return l_nodes;
+        // ignores case. Example: "node1" does not match "Node1".
+        return queryNode(p_p -> p_p.getManagedObjID().matches(p_regexp));
     }
 
     /* ****************************************** getAll queries ********************************************* */

@@ -33,9 +33,7 @@ public class PhyCommMemoryDAO extends ManagedObjectMemoryDAO
         // Case counts and the whole id must match. Example: "PC" does not match "PC1", but "PC.*"
         // does. A malformed or null pattern throws only once the filter runs, so with no physical
         // communications the result is just empty.
-        List<TSS_PhysicalCommunication> l_allPComms = this.getAllPhysicalCommunications();
-        List<TSS_PhysicalCommunication> l_pComms = queryPComm(p_p -> p_p.getManagedObjID().matches(p_regexp));
-        return l_pComms;
+        return queryPComm(p_p -> p_p.getManagedObjID().matches(p_regexp));
     }
 
     /* ****************************************** getAll queries ********************************************* */

@@ -36,9 +36,7 @@ public class ProcessMemoryDAO extends ManagedObjectMemoryDAO {
         // String.matches needs the whole id to match and is case sensitive. Example: "Proc" does
         // not match "Proc1", but "Proc.*" does. A malformed pattern throws PatternSyntaxException
         // only when the filter first runs.
-        List<TSS_Process> l_allProcesses = this.getAllProcesses();
-        List<TSS_Process> l_procs = queryProcess(p_p -> p_p.getManagedObjID().matches(p_regexp));
-        return l_procs;
+        return queryProcess(p_p -> p_p.getManagedObjID().matches(p_regexp));
     }
 
     /* ****************************************** getAll queries ********************************************* */

@@ -32,7 +32,7 @@ public class ApplicationDiagnosticOrderTask extends ControlOrderTask<Application
 				.forwardApplicationDiagnosticOrder(this.getManagedObject().getManagedObjID(),
 						this.m_diagnosticStatusOrder, this.m_isGenerationLevel, l_sb);
 		// The message is read after the forward call, once the emitter has written it.
-		final String l_orderMessage = new String(l_sb.toString());
+		final String l_orderMessage = l_sb.toString();
 		// A null notifier skips the report but not the order.
 		if (this.getNotifier() != null) {
 			final OrderResultNotification<DiagnosticStatusType> l_data = new OrderResultNotification<DiagnosticStatusType>();
