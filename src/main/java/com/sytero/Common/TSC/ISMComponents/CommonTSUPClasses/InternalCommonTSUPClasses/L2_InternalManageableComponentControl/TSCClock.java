@@ -99,9 +99,7 @@ public class TSCClock
 		{
 			initialize();
 		}
-		long l_time = getFederatedTime();
-		Date l_date = Util.current_time2date(l_time);
-		return l_date;
+		return Util.current_time2date(getFederatedTime());
 	}
 	
 	/**
@@ -144,8 +142,7 @@ public class TSCClock
 		{
 			initialize();
 		}
-		long l_time = getFederatedTime();
-		return l_time;
+		return getFederatedTime();
 	}
 
 	/**

@@ -16,8 +16,6 @@ public class TechSupParamsRetriever {
 	 * @throws InitializationException If configuration is not available.
 	 */
 	public static int maxLogicalCommRestartAttempt() throws InitializationException {
-		int l_val = 0;
-
 		// The configuration object is handed over to be filled. The getter chain below reads it
 		// only after this call, so the order matters.
 		ISM_Offline4FConfAccessImpl l_l2Offline4FConfAccess =  ISM_Offline4FConfAccessImpl.getInstance();
@@ -27,8 +25,6 @@ public class TechSupParamsRetriever {
 		MaxLogicalCommRestartAttemptType l_maxLogicalCommRestartAttempt =
 				l_offlineTechSupConfiguration.getTechSupParams().getTechnicalSupervisionParams().getMaxLogicalCommRestartAttempt();
 		// The value is taken as configured, with no range check.
-		l_val = l_maxLogicalCommRestartAttempt.getValue();
-
-		return l_val;
+		return l_maxLogicalCommRestartAttempt.getValue();
 	}
 }

@@ -69,10 +69,8 @@ public class SystemStateInfoRetriever {
 
     public static boolean isPlaybackPlatform(){
 
-          boolean m_playbackPlatform = false;
           // Only the presence of this variable is tested; its value is never read.
-          m_playbackPlatform = null != System.getenv("COF_EXTERNAL_DDS_DOMAIN_Session1") ;
-          return m_playbackPlatform;
+          return null != System.getenv("COF_EXTERNAL_DDS_DOMAIN_Session1") ;
     }
 
 }

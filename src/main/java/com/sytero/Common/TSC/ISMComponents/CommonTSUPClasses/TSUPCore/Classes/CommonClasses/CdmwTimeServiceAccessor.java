@@ -381,7 +381,6 @@ public class CdmwTimeServiceAccessor
     public static String convertTimeValueToSutString(long p_timeValue)
     {
         //Convert the user time in String
-        String l_sutStr = null;
         // A new formatter on each call, since SimpleDateFormat is not thread-safe and this method
         // is static.
         SimpleDateFormat l_simpleDateFormat = new SimpleDateFormat(
@@ -395,8 +394,7 @@ public class CdmwTimeServiceAccessor
         l_kalendar.set(l_cdmwTime.tm_year + NINETEEN_HUNDRED,
                 l_cdmwTime.tm_mon, l_cdmwTime.tm_mday,
                 l_cdmwTime.tm_hour, l_cdmwTime.tm_min, l_cdmwTime.tm_sec);
-        l_sutStr = l_simpleDateFormat.format(l_kalendar.getTime());
-        return l_sutStr;
+        return l_simpleDateFormat.format(l_kalendar.getTime());
     }
 
     /**
@@ -519,12 +517,9 @@ public class CdmwTimeServiceAccessor
      */
     public Controller registerTimer(Periodic p_timer)
     {
-    	Controller l_timerController = null;
     	// Timers always go to the local controller executor, never the federated one. The returned
     	// Controller is the handle for this registration.
-    	l_timerController = m_localControllerExecutor.enable_periodic_execution(p_timer);
-    	
-    	return l_timerController;
+    	return m_localControllerExecutor.enable_periodic_execution(p_timer);
     }
     
     /**

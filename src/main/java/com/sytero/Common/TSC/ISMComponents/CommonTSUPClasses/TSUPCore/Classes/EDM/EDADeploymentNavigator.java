@@ -1,7 +1,6 @@
 package com.sytero.Common.TSC.ISMComponents.CommonTSUPClasses.TSUPCore.Classes.EDM;
 
 import com.sytero.EDM.EDA.ISMData.System_Data_Physical_Model.CommonDataConfiguration;
-import com.sytero.EDM.EDA.ISMData.System_Data_Physical_Model.CommonMngObj;
 
 /**
  * Read-only access to the deployment data in a CommonDataConfiguration.
@@ -20,10 +19,7 @@ public class EDADeploymentNavigator {
 	 * here.
 	 */
 	public com.sytero.EDM.EDA.ISMData.System_Data_Physical_Model.System getSystem() {
-		CommonDataConfiguration  l_x = getOfflineGeneralConfig();
-		CommonMngObj l_obj = l_x.getCommonMngObj();
-		com.sytero.EDM.EDA.ISMData.System_Data_Physical_Model.System l_sys = l_obj.getSystem();
-		return l_sys;
+		return getOfflineGeneralConfig().getCommonMngObj().getSystem();
 
 	}
 

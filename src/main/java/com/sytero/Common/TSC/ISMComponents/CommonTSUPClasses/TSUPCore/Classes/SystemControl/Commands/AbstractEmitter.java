@@ -532,8 +532,7 @@ public class AbstractEmitter
 		// The text is appended, not replacing the builder's content. For example, 3 calls give "
 		// Called 3 operations: 1 are OK, 1 are OK BUT, 1 are NOK".
 		final String l_format = " Called {0,number,integer} operations: {1,number,integer} are OK, {2,number,integer} are OK BUT, {3,number,integer} are NOK";
-		final String l_stringBuffer = MessageFormat.format(l_format, l_commandCalls, l_requestsOk, l_requestsOkBut, l_requestsError);
-		p_descriptionBuilder.append(l_stringBuffer);
+		p_descriptionBuilder.append(MessageFormat.format(l_format, l_commandCalls, l_requestsOk, l_requestsOkBut, l_requestsError));
 
 		// An empty list gives 0 + 0 == 0, so it counts as REQUEST_SUCCEED.
 		if ((l_requestsOkBut + l_requestsError) == 0)

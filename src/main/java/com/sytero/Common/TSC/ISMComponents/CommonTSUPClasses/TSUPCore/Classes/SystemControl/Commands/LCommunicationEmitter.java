@@ -41,11 +41,10 @@ public class LCommunicationEmitter extends AbstractEmitter
             LPCommunicationControlOrderType p_command,
             StringBuilder p_descriptionBuilder)
     {
-        String l_pcommEntityElementPath = p_lCommId;
         p_descriptionBuilder.append("Control Order "); //$NON-NLS-1$
         p_descriptionBuilder.append(p_command.name());
         p_descriptionBuilder.append(" on Logical Communication "); //$NON-NLS-1$
-        p_descriptionBuilder.append(l_pcommEntityElementPath);
+        p_descriptionBuilder.append(p_lCommId);
         // Shared by all physical orders and never copied into p_descriptionBuilder. Only the
         // merged result text reaches the caller.
         StringBuilder l_descriptionBuilder = new StringBuilder();
@@ -78,12 +77,11 @@ public class LCommunicationEmitter extends AbstractEmitter
             StringBuilder p_descriptionBuilder)
     {
         OrderResultType l_erroKind = OrderResultType.REQUEST_ERROR;
-        String l_pcommEntityElementPath = p_lCommId;
         final String l_error = " Error: "; //$NON-NLS-1$
         p_descriptionBuilder.append("Re-EstablishmentMode Order "); //$NON-NLS-1$
         p_descriptionBuilder.append(p_command.name());
         p_descriptionBuilder.append(" on Logical Communication "); //$NON-NLS-1$
-        p_descriptionBuilder.append(l_pcommEntityElementPath);
+        p_descriptionBuilder.append(p_lCommId);
         try
         {
             CdmwMDWAccessor l_cdmwAccessor = CdmwMDWAccessor.getInstance();

@@ -391,8 +391,7 @@ public class SystemEmitter
         forEachApplication(p_system, (l_appl) -> {
             l_total[0]++;
 
-            boolean l_is = prepareApplicationCoolStart(l_appl, p_command);
-            if (l_is)
+            if (prepareApplicationCoolStart(l_appl, p_command))
             {
                 l_successful[0]++;
             }
