@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Test helper: runs a main class in a child JVM with the test classpath and extra environment
- * variables (which a JVM cannot set for itself), for the jobs that read the environment or exit.
+ * variables (which a JVM cannot set for itself), for the code under test that reads the environment or exits.
  */
 public final class ChildJvm {
 

@@ -30,7 +30,7 @@ import eu.cardamom.CdmwPlatformMngt.RestartWarmthHelper;
 import eu.cardamom.CdmwTrace.TraceFilter;
 
 /**
- * The control orders (issue 5) as the start's order loop gives them, against the platform stand-in:
+ * The control orders as the start's order loop gives them, against the platform stand-in:
  * each order changes the platform and comes back as its result notification.
  */
 class ControlOrdersTest
