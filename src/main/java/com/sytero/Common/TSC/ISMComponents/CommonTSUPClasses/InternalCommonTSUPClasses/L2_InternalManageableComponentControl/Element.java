@@ -80,11 +80,11 @@ public class Element
 
     private void initList(ManagedElement[] p_elementChildrens)
     {
-        for (ManagedElement l_elementChildren : p_elementChildrens)
+        for (ManagedElement l_child : p_elementChildrens)
         {
-            if (ElementType.ENTITY_TYPE == l_elementChildren.get_element_type())
+            if (ElementType.ENTITY_TYPE == l_child.get_element_type())
             {
-                Entity l_entity = EntityHelper.narrow(l_elementChildren);
+                Entity l_entity = EntityHelper.narrow(l_child);
                 PropertiesHolder l_propertiesHolder = new PropertiesHolder();
                 PropertiesIteratorHolder l_itPropHolder = new PropertiesIteratorHolder();
                 Property[] l_properties = null;

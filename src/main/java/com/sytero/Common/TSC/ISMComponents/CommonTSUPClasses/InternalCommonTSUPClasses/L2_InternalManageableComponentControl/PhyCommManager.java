@@ -64,14 +64,14 @@ public final class PhyCommManager
         return getMap().containsKey(p_supObj.getId());
     }
 
-    public boolean isRegistered(PhyComm p_supObj)
+    public boolean isRegistered(PhyComm p_phyComm)
     {
-        return getMap().containsKey(p_supObj.getID());
+        return getMap().containsKey(p_phyComm.getID());
     }
 
-    public boolean isRegistered(String p_supObj)
+    public boolean isRegistered(String p_id)
     {
-        return getMap().containsKey(p_supObj);
+        return getMap().containsKey(p_id);
     }
 
     /**

@@ -60,7 +60,7 @@ public interface ITimeServices {
 	 * AbstractTimeService adds TIME_BASE, so the argument is taken in hundreds of nanoseconds
 	 * since 01/01/1970.
 	 */
-	long convertfromEpoch2Evot(long p_milliseconds);
+	long convertfromEpoch2Evot(long p_hundredsOfNs);
 	
 	long convertFromHundredsOfNs2Milliseconds(long p_hundredsOfTimet);
 	

@@ -1818,10 +1818,10 @@ public class CdmwMDWAccessor {
             org.omg.CORBA.Object l_obj = null;
             final eu.cardamom.CdmwPlatformMngt.System l_mySystem = getSystem();
 
-            int l_allHosts = l_mySystem.get_number_of_hosts();
+            int l_hostsNbr = l_mySystem.get_number_of_hosts();
             ElementNamesHolder l_hostsList = new ElementNamesHolder();
             ElementNamesIteratorHolder l_hostsRestIt = new ElementNamesIteratorHolder();
-            l_mySystem.get_all_host_names(l_allHosts, l_hostsList, l_hostsRestIt);
+            l_mySystem.get_all_host_names(l_hostsNbr, l_hostsList, l_hostsRestIt);
             final Stream<String> l_hostNames = Arrays.stream(l_hostsList.value, 0, l_hostsList.value.length);
 
             // The name must appear in the system's host list before get_host is tried. An unknown

@@ -114,46 +114,46 @@ public class StatusEnumPrinter
      */
     public static String applicationStatusToString(ApplicationStatus p_rawStatus)
     {
-        String l_procStatus;
+        String l_status;
 
         // Codes differ from ProcessStatus: 2 is RUNNING here but STEP_PERFORMED there, so the
         // tables cannot be shared.
         switch (p_rawStatus.value())
         {
         case 0: {
-            l_procStatus = "INITIAL";
+            l_status = "INITIAL";
             break;
         }
         case 1: {
-            l_procStatus = "INITIALISING";
+            l_status = "INITIALISING";
             break;
         }
         case 2: {
-            l_procStatus = "RUNNING";
+            l_status = "RUNNING";
             break;
         }
         case 3: {
-            l_procStatus = "STOPPING";
+            l_status = "STOPPING";
             break;
         }
         case 4: {
-            l_procStatus = "STOPPED";
+            l_status = "STOPPED";
             break;
         }
         case 5: {
-            l_procStatus = "PARTIAL_RUNNING";
+            l_status = "PARTIAL_RUNNING";
             break;
         }
         case 6: {
-            l_procStatus = "UNKNOWN";
+            l_status = "UNKNOWN";
             break;
         }
         default:
-            l_procStatus = "UNKNOWN";
+            l_status = "UNKNOWN";
             break;
         }
 
-        return l_procStatus;
+        return l_status;
     }
     
     
@@ -166,37 +166,37 @@ public class StatusEnumPrinter
      */
     public static String componentGroupStatusToString(TechnicalStatus p_status)
     {
-        String l_procStatus;
+        String l_status;
 
         // This table has no UNKNOWN code of its own. Anything outside 0 to 4 prints as UNKNOWN.
         switch (p_status.value())
         {
         case 0: {
-            l_procStatus = "INITIAL";
+            l_status = "INITIAL";
             break;
         }
         case 1: {
-            l_procStatus = "FULLY_REDUNDANT";
+            l_status = "FULLY_REDUNDANT";
             break;
         }
         case 2: {
-            l_procStatus = "DEGRADED_REDUNDANCY";
+            l_status = "DEGRADED_REDUNDANCY";
             break;
         }
         case 3: {
-            l_procStatus = "LOST_REDUNDANCY";
+            l_status = "LOST_REDUNDANCY";
             break;
         }
         case 4: {
-            l_procStatus = "COMPLETE_FAILURE";
+            l_status = "COMPLETE_FAILURE";
             break;
         }
         default:
-            l_procStatus = "UNKNOWN";
+            l_status = "UNKNOWN";
             break;
         }
 
-        return l_procStatus;
+        return l_status;
     }
     
 
@@ -208,54 +208,54 @@ public class StatusEnumPrinter
      */
     public static String componentStatusToString(ComponentStatus p_rawStatus)
     {
-        String l_procStatus;
+        String l_status;
 
         // Same code-order rule as processStatusToString. Code 8 and any unrecognised code both
         // give UNKNOWN.
         switch (p_rawStatus.value())
         {
         case 0: {
-            l_procStatus = "INITIAL";
+            l_status = "INITIAL";
             break;
         }
         case 1: {
-            l_procStatus = "INITIALISING";
+            l_status = "INITIALISING";
             break;
         }
         case 2: {
-            l_procStatus = "INITIALISED";
+            l_status = "INITIALISED";
             break;
         }
         case 3: {
-            l_procStatus = "STOPPING";
+            l_status = "STOPPING";
             break;
         }
         case 4: {
-            l_procStatus = "STOPPED";
+            l_status = "STOPPED";
             break;
         }
         case 5: {
-            l_procStatus = "FAILED_ERROR";
+            l_status = "FAILED_ERROR";
             break;
         }
         case 6: {
-            l_procStatus = "FAILED_TIMEOUT";
+            l_status = "FAILED_TIMEOUT";
             break;
         }
         case 7: {
-            l_procStatus = "FAILED_INVALID";
+            l_status = "FAILED_INVALID";
             break;
         }
         case 8: {
-            l_procStatus = "UNKNOWN";
+            l_status = "UNKNOWN";
             break;
         }
         default:
-            l_procStatus = "UNKNOWN";
+            l_status = "UNKNOWN";
             break;
         }
 
-        return l_procStatus;
+        return l_status;
     }
 
     /**
@@ -266,50 +266,50 @@ public class StatusEnumPrinter
      */
     public static String hostStatusToString(HostStatus p_rawStatus)
     {
-        String l_procStatus;
+        String l_status;
 
         // Here INITIAL is code 7 rather than 0, unlike the other enums in this class. Each table
         // follows its own enum's order.
         switch (p_rawStatus.value())
         {
         case 0: {
-            l_procStatus = "RESPONDING";
+            l_status = "RESPONDING";
             break;
         }
         case 1: {
-            l_procStatus = "UNREACHABLE";
+            l_status = "UNREACHABLE";
             break;
         }
         case 2: {
-            l_procStatus = "STARTED";
+            l_status = "STARTED";
             break;
         }
         case 3: {
-            l_procStatus = "PARTIAL_STARTED";
+            l_status = "PARTIAL_STARTED";
             break;
         }
         case 4: {
-            l_procStatus = "STOPPING";
+            l_status = "STOPPING";
             break;
         }
         case 5: {
-            l_procStatus = "STARTING";
+            l_status = "STARTING";
             break;
         }
         case 6: {
-            l_procStatus = "REINSERTING";
+            l_status = "REINSERTING";
             break;
         }
         case 7: {
-            l_procStatus = "INITIAL";
+            l_status = "INITIAL";
             break;
         }
         default:
-            l_procStatus = "UNKNOWN";
+            l_status = "UNKNOWN";
             break;
         }
 
-        return l_procStatus;
+        return l_status;
     }
 
     /**
@@ -320,53 +320,53 @@ public class StatusEnumPrinter
      */
     public static String systemStatusToString(SystemStatus p_rawStatus)
     {
-        String l_procStatus;
+        String l_status;
 
         // This table has no UNKNOWN code of its own. Anything outside 0 to 8 prints as UNKNOWN.
         switch (p_rawStatus.value())
         {
         case 0: {
-            l_procStatus = "INITIAL";
+            l_status = "INITIAL";
             break;
         }
         case 1: {
-            l_procStatus = "DEFINED";
+            l_status = "DEFINED";
             break;
         }
         case 2: {
-            l_procStatus = "RESTORED";
+            l_status = "RESTORED";
             break;
         }
         case 3: {
-            l_procStatus = "STARTING";
+            l_status = "STARTING";
             break;
         }
         case 4: {
-            l_procStatus = "STARTUP_SUSPENDED";
+            l_status = "STARTUP_SUSPENDED";
             break;
         }
         case 5: {
-            l_procStatus = "STARTED";
+            l_status = "STARTED";
             break;
         }
         case 6: {
-            l_procStatus = "STOPPING";
+            l_status = "STOPPING";
             break;
         }
         case 7: {
-            l_procStatus = "STOPPED";
+            l_status = "STOPPED";
             break;
         }
         case 8: {
-            l_procStatus = "PARTIAL_STARTED";
+            l_status = "PARTIAL_STARTED";
             break;
         }
         default:
-            l_procStatus = "UNKNOWN";
+            l_status = "UNKNOWN";
             break;
         }
 
-        return l_procStatus;
+        return l_status;
     }
 
 }

@@ -56,23 +56,23 @@ public abstract class AbstractConverter<M> {
     /**
      * Retrieve an already created object using the models map of this abstract converter
      *
-     * @param p_b the id of the object
+     * @param p_id the id of the object
      * @return return the desired object or null if it wasn't created yet
      */
-    public TSS_ManagedObject getObject(String p_b) {
+    public TSS_ManagedObject getObject(String p_id) {
         // Objects are keyed by element path. Every convert method checks this first and returns
         // the saved object instead of building another.
-        return m_model.retrieve(p_b);
+        return m_model.retrieve(p_id);
     }
 
     /**
      * Save an object into the converter models map
      *
-     * @param p_b the object to save
+     * @param p_obj the object to save
      */
-    public void saveObject(TSS_ManagedObject p_b) {
+    public void saveObject(TSS_ManagedObject p_obj) {
         // The convert methods call this only after all child lists are set, so a lookup never
         // returns a half-filled object saved by them.
-        m_model.saveObject(p_b);
+        m_model.saveObject(p_obj);
     }
 }

@@ -62,10 +62,10 @@ public class ManagedObjectManagerFactory {
 	@SuppressWarnings("unchecked")
 	public ManagedObjectMemoryDAO getManager(String p_type) {
 		
-		Class<ManagedObjectMemoryDAO> l_dao = (Class<ManagedObjectMemoryDAO>) m_daos.get(p_type);
+		Class<ManagedObjectMemoryDAO> l_daoClass = (Class<ManagedObjectMemoryDAO>) m_daos.get(p_type);
 		
 		try {
-			return l_dao.newInstance();
+			return l_daoClass.newInstance();
 		} catch (InstantiationException | IllegalAccessException e) {
 			return null;
 		}

@@ -39,11 +39,11 @@ public class MemoryModel {
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public <T extends TSS_ManagedObject> List<T> retrieveAll(String p_t) {
+	public <T extends TSS_ManagedObject> List<T> retrieveAll(String p_type) {
 		Collection<T> l_objects = new LinkedList<T>((Collection<T>) (Collection) m_registeredObjects.values());
 
 		Stream<T> l_stream = l_objects.stream();
-		l_stream           = l_stream.filter(p_p  -> p_p.getType().equals(p_t));
+		l_stream           = l_stream.filter(p_p  -> p_p.getType().equals(p_type));
 
 
 		return l_stream.collect(Collectors.toList());

@@ -135,9 +135,9 @@ public class DiagnosticMessageData
       this.m_objectId = p_id;
    }
 
-   public void setObjectApplicationName(String p_objectName)
+   public void setObjectApplicationName(String p_objectApplicationName)
    {
-      this.m_objApplicationName = p_objectName;
+      this.m_objApplicationName = p_objectApplicationName;
    }
 
    public void setDiagnosticLevel(DiagnosticLevel p_lvl)

@@ -66,11 +66,11 @@ public class SupervisionNotificationData {
 	/**
 	 * Sets the objectApplicationName
 	 *
-	 * @param p_objectName
+	 * @param p_objectApplicationName
 	 *            The objectApplicationName to set.
 	 */
-	public void setObjectApplicationName(String p_objectName) {
-		this.m_objectApplicationName = p_objectName;
+	public void setObjectApplicationName(String p_objectApplicationName) {
+		this.m_objectApplicationName = p_objectApplicationName;
 	}
 
 	/**

@@ -48,12 +48,12 @@ class TSupCoreMainTest
 	private static final String APPL1 = "sys1.sys/appl1.appl";
 	private static final String APPL2 = "sys1.sys/appl2.appl";
 	private static final String HOST_B = "sys1.sys/hostB.host";
-	private static final String COMP = PROC_PATH("localhost", "CompServer1") + "/CompA.comp";
+	private static final String COMP = procPath("localhost", "CompServer1") + "/CompA.comp";
 	private static final String PCOMM1 = PROC1 + "/PComm1.ent";
 
 	private static RunningCore sm_running;
 
-	private static String PROC_PATH(String p_host, String p_proc)
+	private static String procPath(String p_host, String p_proc)
 	{
 		return APPL1 + "/" + p_host + ".host/" + p_proc + ".proc";
 	}
