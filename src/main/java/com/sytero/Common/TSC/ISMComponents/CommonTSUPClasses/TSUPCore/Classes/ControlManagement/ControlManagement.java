@@ -165,8 +165,8 @@ public class ControlManagement
 	public void stopManagedObjectsMonitoring()
 	{
         // Each timer is marked not running before the manager stops and removes it, so the flag
-        // is already cleared when the timer is taken down. This list keeps its entries after the call, because
-        // timers are only ever added to it.
+        // is already cleared when the timer is taken down. This list keeps its entries after the
+        // call, because timers are only ever added to it.
         m_monitoringTimers.forEach(timer -> timer.setRunning(false));
 		m_monitoringTimerManager.stopAndRemoveAllTimers();
 	}

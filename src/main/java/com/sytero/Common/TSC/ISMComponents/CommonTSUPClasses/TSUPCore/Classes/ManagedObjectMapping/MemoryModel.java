@@ -40,7 +40,7 @@ public class MemoryModel {
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public <T extends TSS_ManagedObject> List<T> retrieveAll(String p_type) {
-		Collection<T> l_objects = new LinkedList<T>((Collection<T>) (Collection) m_registeredObjects.values());
+		Collection<T> l_objects = (Collection<T>) (Collection) retrieveAll();
 
 		Stream<T> l_stream = l_objects.stream();
 		l_stream           = l_stream.filter(p_p  -> p_p.getType().equals(p_type));
