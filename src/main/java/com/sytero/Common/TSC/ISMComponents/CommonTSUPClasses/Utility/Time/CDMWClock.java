@@ -44,7 +44,7 @@ public class CDMWClock extends AbstractTimeService implements ICustomTimer {
      */
     protected CDMWClock(final ORB p_orb) {
         // If ClockService cannot be resolved, only a DEBUG_2 entry is logged. The clock and
-        // catalog fields then stay null.
+        // catalog fields then stay null: time is unavailable and custom executors are not catalogued.
         try {
             org.omg.CORBA.Object l_objClockService = p_orb.resolve_initial_references(CLOCK_SERVICE_NAME);
             initializeClockService(l_objClockService);
@@ -145,7 +145,7 @@ public class CDMWClock extends AbstractTimeService implements ICustomTimer {
     public ControlledExecutor getCustomControlledExecutor(String p_clockName) {
         ControlledExecutor l_timer = null;
 
-        ClockEntry[] l_availableEntries = m_clockCatalog.available_entries();
+        ClockEntry[] l_availableEntries = (m_clockCatalog == null) ? new ClockEntry[0] : m_clockCatalog.available_entries();
 
         boolean l_foundEntry = false;
         // Names match exactly and case-sensitively, and the loop stops at the first match. A null
@@ -162,10 +162,13 @@ public class CDMWClock extends AbstractTimeService implements ICustomTimer {
         // We create our customized ControlledExecutor, if we didn't find one
         if (!l_foundEntry) {
             // A name not in the catalog gets a new executor registered under it. Later calls with
-            // the same name then return that catalog entry instead of creating another.
+            // the same name then return that catalog entry instead of creating another. Without a
+            // catalog, each call creates a new executor.
             l_timer = new FFLFederatedControlledExecutorClock(p_clockName);
-            ClockEntry l_clockEntry = new ClockEntry(l_timer, p_clockName);
-            m_clockCatalog.register(l_clockEntry);
+            if (m_clockCatalog != null) {
+                ClockEntry l_clockEntry = new ClockEntry(l_timer, p_clockName);
+                m_clockCatalog.register(l_clockEntry);
+            }
         }
         return l_timer;
     }
@@ -173,8 +176,10 @@ public class CDMWClock extends AbstractTimeService implements ICustomTimer {
     @Override
     public void unregisterCustomControlledExecutor(final String p_clockName) {
         try {
-            // Deleting a name that is not registered is ignored.
-            m_clockCatalog.delete_entry(p_clockName);
+            // Deleting a name that is not registered, or without a catalog, is ignored.
+            if (m_clockCatalog != null) {
+                m_clockCatalog.delete_entry(p_clockName);
+            }
         } catch (UnknownEntry ue) {
         }
     }

@@ -109,6 +109,24 @@ class CDMWClockTest {
 	}
 
 	@Test
+	void anOrbWithoutTheClockServiceGivesUnavailableTimeAndUncataloguedExecutors() throws Exception {
+		Properties l_props = new Properties();
+		l_props.setProperty("OAIAddr", "127.0.0.1");
+		ORB l_orb = ORB.init(new String[0], l_props);
+		try {
+			ICustomTimer l_clock = TimeServicesFactory.createTimeService(l_orb);
+			assertThrows(UnavailableTimeException.class, l_clock::getSUTCurrentTimeToLong);
+			assertThrows(UnavailableTimeException.class, l_clock::getOTCurrentTime);
+
+			ControlledExecutor l_created = l_clock.getCustomControlledExecutor("NewExecutor");
+			assertTrue(l_created.current_time() > 0);
+			l_clock.unregisterCustomControlledExecutor("NewExecutor");
+		} finally {
+			l_orb.shutdown(true);
+		}
+	}
+
+	@Test
 	void findsAndUnregistersCustomControlledExecutorsOfTheCatalog() throws Exception {
 		ICustomTimer l_clock = TimeServicesFactory.createTimeService(sm_orb);
 		ClockCatalog l_catalog = ClockCatalogHelper.narrow(sm_orb.resolve_initial_references("ClockService"));
