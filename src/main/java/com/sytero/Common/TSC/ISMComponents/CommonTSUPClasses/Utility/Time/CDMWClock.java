@@ -143,9 +143,13 @@ public class CDMWClock extends AbstractTimeService implements ICustomTimer {
 
     @Override
     public ControlledExecutor getCustomControlledExecutor(String p_clockName) {
+        // Without a catalog, each call creates a new executor that is not registered.
+        if (m_clockCatalog == null) {
+            return new FFLFederatedControlledExecutorClock(p_clockName);
+        }
         ControlledExecutor l_timer = null;
 
-        ClockEntry[] l_availableEntries = (m_clockCatalog == null) ? new ClockEntry[0] : m_clockCatalog.available_entries();
+        ClockEntry[] l_availableEntries = m_clockCatalog.available_entries();
 
         boolean l_foundEntry = false;
         // Names match exactly and case-sensitively, and the loop stops at the first match. A null
@@ -162,13 +166,10 @@ public class CDMWClock extends AbstractTimeService implements ICustomTimer {
         // We create our customized ControlledExecutor, if we didn't find one
         if (!l_foundEntry) {
             // A name not in the catalog gets a new executor registered under it. Later calls with
-            // the same name then return that catalog entry instead of creating another. Without a
-            // catalog, each call creates a new executor.
+            // the same name then return that catalog entry instead of creating another.
             l_timer = new FFLFederatedControlledExecutorClock(p_clockName);
-            if (m_clockCatalog != null) {
-                ClockEntry l_clockEntry = new ClockEntry(l_timer, p_clockName);
-                m_clockCatalog.register(l_clockEntry);
-            }
+            ClockEntry l_clockEntry = new ClockEntry(l_timer, p_clockName);
+            m_clockCatalog.register(l_clockEntry);
         }
         return l_timer;
     }
